@@ -1,0 +1,14 @@
+package cn.garberio.app.foundation.bean
+
+data class VersionBean(
+    val appType: Int? = null,
+    val changeLog: String? = null,
+    val createAt: Long? = null,
+    val deleted: Boolean? = null,
+    val link: String? =null,
+    val id: Long? = null,
+    val updateAt: Long? = null,
+    val versionCode: Int? = null,
+    val minVersion: Int? = null,
+    val versionName: String? = null
+)

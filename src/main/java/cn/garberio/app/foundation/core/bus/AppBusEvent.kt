@@ -1,0 +1,5 @@
+package cn.garberio.app.foundation.core.bus
+
+sealed class AppBusEvent{
+
+}

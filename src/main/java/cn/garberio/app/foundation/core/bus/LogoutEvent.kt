@@ -1,0 +1,3 @@
+package cn.garberio.app.foundation.core.bus
+
+object LogoutEvent:AppBusEvent()

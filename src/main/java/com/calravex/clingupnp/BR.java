@@ -1,0 +1,18 @@
+package com.calravex.clingupnp;
+
+/**
+ * Sequential int constants 0 to 5, one per name, starting at _all.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int item = 1;
+
+  public static final int m = 2;
+
+  public static final int tips = 3;
+
+  public static final int title = 4;
+
+  public static final int view = 5;
+}
