@@ -8,29 +8,29 @@ public final class R {
 
         private attr() {}
 
-        public static final int cardBackgroundColor = 2130903210;
+        public static final int cardBackgroundColor = 2130772138;
 
-        public static final int cardCornerRadius = 2130903211;
+        public static final int cardCornerRadius = 2130772139;
 
-        public static final int cardElevation = 2130903212;
+        public static final int cardElevation = 2130772140;
 
-        public static final int cardMaxElevation = 2130903214;
+        public static final int cardMaxElevation = 2130772142;
 
-        public static final int cardPreventCornerOverlap = 2130903215;
+        public static final int cardPreventCornerOverlap = 2130772143;
 
-        public static final int cardUseCompatPadding = 2130903216;
+        public static final int cardUseCompatPadding = 2130772144;
 
-        public static final int cardViewStyle = 2130903217;
+        public static final int cardViewStyle = 2130772145;
 
-        public static final int contentPadding = 2130903373;
+        public static final int contentPadding = 2130772301;
 
-        public static final int contentPaddingBottom = 2130903374;
+        public static final int contentPaddingBottom = 2130772302;
 
-        public static final int contentPaddingLeft = 2130903376;
+        public static final int contentPaddingLeft = 2130772304;
 
-        public static final int contentPaddingRight = 2130903377;
+        public static final int contentPaddingRight = 2130772305;
 
-        public static final int contentPaddingTop = 2130903379;
+        public static final int contentPaddingTop = 2130772307;
     }
 
     public static final class color {
@@ -75,8 +75,8 @@ public final class R {
         private styleable() {}
 
         public static final int[] CardView = {
-            16843071, 16843072, 2130903210, 2130903211, 2130903212, 2130903214, 2130903215, 2130903216, 2130903373,
-            2130903374, 2130903376, 2130903377, 2130903379
+            16843071, 16843072, 2130772138, 2130772139, 2130772140, 2130772142, 2130772143, 2130772144, 2130772301,
+            2130772302, 2130772304, 2130772305, 2130772307
         };
 
         public static final int CardView_android_minHeight = 1;

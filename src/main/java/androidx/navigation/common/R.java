@@ -8,39 +8,39 @@ public final class R {
 
         private attr() {}
 
-        public static final int action = 2130903042;
+        public static final int action = 2130771970;
 
-        public static final int argType = 2130903099;
+        public static final int argType = 2130772027;
 
-        public static final int destination = 2130903431;
+        public static final int destination = 2130772359;
 
-        public static final int enterAnim = 2130903492;
+        public static final int enterAnim = 2130772420;
 
-        public static final int exitAnim = 2130903522;
+        public static final int exitAnim = 2130772450;
 
-        public static final int launchSingleTop = 2130903714;
+        public static final int launchSingleTop = 2130772642;
 
-        public static final int mimeType = 2130903933;
+        public static final int mimeType = 2130772861;
 
-        public static final int nullable = 2130904007;
+        public static final int nullable = 2130772935;
 
-        public static final int popEnterAnim = 2130904052;
+        public static final int popEnterAnim = 2130772980;
 
-        public static final int popExitAnim = 2130904053;
+        public static final int popExitAnim = 2130772981;
 
-        public static final int popUpTo = 2130904054;
+        public static final int popUpTo = 2130772982;
 
-        public static final int popUpToInclusive = 2130904055;
+        public static final int popUpToInclusive = 2130772983;
 
-        public static final int popUpToSaveState = 2130904056;
+        public static final int popUpToSaveState = 2130772984;
 
-        public static final int restoreState = 2130904104;
+        public static final int restoreState = 2130773032;
 
-        public static final int route = 2130904125;
+        public static final int route = 2130773053;
 
-        public static final int startDestination = 2130904262;
+        public static final int startDestination = 2130773190;
 
-        public static final int uri = 2130904492;
+        public static final int uri = 2130773420;
     }
 
     public static final class styleable {
@@ -48,8 +48,8 @@ public final class R {
         private styleable() {}
 
         public static final int[] NavAction = {
-            16842960, 2130903431, 2130903492, 2130903522, 2130903714, 2130904052, 2130904053, 2130904054, 2130904055,
-            2130904056, 2130904104
+            16842960, 2130772359, 2130772420, 2130772450, 2130772642, 2130772980, 2130772981, 2130772982, 2130772983,
+            2130772984, 2130773032
         };
 
         public static final int NavAction_android_id = 0;
@@ -75,7 +75,7 @@ public final class R {
         public static final int NavAction_restoreState = 10;
 
         public static final int[] NavArgument = {
-            16842755, 16843245, 2130903099, 2130904007
+            16842755, 16843245, 2130772027, 2130772935
         };
 
         public static final int NavArgument_android_defaultValue = 1;
@@ -87,7 +87,7 @@ public final class R {
         public static final int NavArgument_nullable = 3;
 
         public static final int[] NavDeepLink = {
-            16844014, 2130903042, 2130903933, 2130904492
+            16844014, 2130771970, 2130772861, 2130773420
         };
 
         public static final int NavDeepLink_android_autoVerify = 0;
@@ -99,13 +99,13 @@ public final class R {
         public static final int NavDeepLink_uri = 3;
 
         public static final int[] NavGraphNavigator = {
-            2130904262
+            2130773190
         };
 
         public static final int NavGraphNavigator_startDestination = 0;
 
         public static final int[] Navigator = {
-            16842753, 16842960, 2130904125
+            16842753, 16842960, 2130773053
         };
 
         public static final int Navigator_android_id = 1;

@@ -338,7 +338,7 @@ public final class R {
   public static final class navigation {
     private navigation() {}
 
-    public static final int main_navigation = 0x7f0f0000;
+    public static final int main_navigation = 0x7f150000;
   }
 
   public static final class string {
