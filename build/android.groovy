@@ -150,8 +150,7 @@ dump.inputStream.eachLine { l ->
 }
 dump.waitFor()
 def unknown = want.keySet().findAll { !real[it] }
-if (unknown) log.warn("LENIENT committed R classes name resources that do not exist: ${unknown}")
-want = want.findAll { k, v -> real[k] }
+if (unknown) throw new org.apache.maven.plugin.MojoExecutionException("committed R classes name resources that don't exist: ${unknown}")
 new File(pinned, 'values').mkdirs()
 new File(pinned, 'values/public.xml').text = '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
     want.collect { k, v ->

@@ -68,27 +68,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMTEXTTITLEVIEW = 15;
 
   /**
-   * Capacity 15 matches the fifteen layouts below. All keys are layout ids from the foundation R
+   * Capacity 15 matches the fifteen layouts below. All keys are layout ids from the app's R
    * class.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.dialog_first_agreement, LAYOUT_DIALOGFIRSTAGREEMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_dms_server, LAYOUT_FRAGMENTDMSSERVER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_launcher, LAYOUT_FRAGMENTLAUNCHER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_question, LAYOUT_FRAGMENTQUESTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_blank_space_view, LAYOUT_ITEMBLANKSPACEVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_home_choose_template, LAYOUT_ITEMHOMECHOOSETEMPLATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_home_device, LAYOUT_ITEMHOMEDEVICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_home_template, LAYOUT_ITEMHOMETEMPLATE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_list_apply_view, LAYOUT_ITEMLISTAPPLYVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_list_cross_view, LAYOUT_ITEMLISTCROSSVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.app.foundation.R.layout.item_text_title_view, LAYOUT_ITEMTEXTTITLEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.dialog_first_agreement, LAYOUT_DIALOGFIRSTAGREEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_dms_server, LAYOUT_FRAGMENTDMSSERVER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_launcher, LAYOUT_FRAGMENTLAUNCHER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_question, LAYOUT_FRAGMENTQUESTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.fragment_setting, LAYOUT_FRAGMENTSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_blank_space_view, LAYOUT_ITEMBLANKSPACEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_home_choose_template, LAYOUT_ITEMHOMECHOOSETEMPLATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_home_device, LAYOUT_ITEMHOMEDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_home_template, LAYOUT_ITEMHOMETEMPLATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_list_apply_view, LAYOUT_ITEMLISTAPPLYVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_list_cross_view, LAYOUT_ITEMLISTCROSSVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.garberio.screencast.R.layout.item_text_title_view, LAYOUT_ITEMTEXTTITLEVIEW);
   }
 
   @Override
@@ -274,21 +274,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
-      sKeys.put("layout/activity_main_0", cn.garberio.app.foundation.R.layout.activity_main);
-      sKeys.put("layout/dialog_first_agreement_0", cn.garberio.app.foundation.R.layout.dialog_first_agreement);
-      sKeys.put("layout/fragment_dms_server_0", cn.garberio.app.foundation.R.layout.fragment_dms_server);
-      sKeys.put("layout/fragment_feedback_0", cn.garberio.app.foundation.R.layout.fragment_feedback);
-      sKeys.put("layout/fragment_home_0", cn.garberio.app.foundation.R.layout.fragment_home);
-      sKeys.put("layout/fragment_launcher_0", cn.garberio.app.foundation.R.layout.fragment_launcher);
-      sKeys.put("layout/fragment_question_0", cn.garberio.app.foundation.R.layout.fragment_question);
-      sKeys.put("layout/fragment_setting_0", cn.garberio.app.foundation.R.layout.fragment_setting);
-      sKeys.put("layout/item_blank_space_view_0", cn.garberio.app.foundation.R.layout.item_blank_space_view);
-      sKeys.put("layout/item_home_choose_template_0", cn.garberio.app.foundation.R.layout.item_home_choose_template);
-      sKeys.put("layout/item_home_device_0", cn.garberio.app.foundation.R.layout.item_home_device);
-      sKeys.put("layout/item_home_template_0", cn.garberio.app.foundation.R.layout.item_home_template);
-      sKeys.put("layout/item_list_apply_view_0", cn.garberio.app.foundation.R.layout.item_list_apply_view);
-      sKeys.put("layout/item_list_cross_view_0", cn.garberio.app.foundation.R.layout.item_list_cross_view);
-      sKeys.put("layout/item_text_title_view_0", cn.garberio.app.foundation.R.layout.item_text_title_view);
+      sKeys.put("layout/activity_main_0", cn.garberio.screencast.R.layout.activity_main);
+      sKeys.put("layout/dialog_first_agreement_0", cn.garberio.screencast.R.layout.dialog_first_agreement);
+      sKeys.put("layout/fragment_dms_server_0", cn.garberio.screencast.R.layout.fragment_dms_server);
+      sKeys.put("layout/fragment_feedback_0", cn.garberio.screencast.R.layout.fragment_feedback);
+      sKeys.put("layout/fragment_home_0", cn.garberio.screencast.R.layout.fragment_home);
+      sKeys.put("layout/fragment_launcher_0", cn.garberio.screencast.R.layout.fragment_launcher);
+      sKeys.put("layout/fragment_question_0", cn.garberio.screencast.R.layout.fragment_question);
+      sKeys.put("layout/fragment_setting_0", cn.garberio.screencast.R.layout.fragment_setting);
+      sKeys.put("layout/item_blank_space_view_0", cn.garberio.screencast.R.layout.item_blank_space_view);
+      sKeys.put("layout/item_home_choose_template_0", cn.garberio.screencast.R.layout.item_home_choose_template);
+      sKeys.put("layout/item_home_device_0", cn.garberio.screencast.R.layout.item_home_device);
+      sKeys.put("layout/item_home_template_0", cn.garberio.screencast.R.layout.item_home_template);
+      sKeys.put("layout/item_list_apply_view_0", cn.garberio.screencast.R.layout.item_list_apply_view);
+      sKeys.put("layout/item_list_cross_view_0", cn.garberio.screencast.R.layout.item_list_cross_view);
+      sKeys.put("layout/item_text_title_view_0", cn.garberio.screencast.R.layout.item_text_title_view);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import cn.garberio.app.foundation.core.base.AppTitleBarFragment
 import cn.garberio.screencast.R
 import cn.garberio.screencast.databinding.FragmentDmsServerBinding
-import cn.garberio.tangram.core.ui.bindadapter.load
+import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.load
 
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ServiceUtils

@@ -11,7 +11,7 @@ class DeviceClickListener(private val fragment: HomeFragment) :
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // Rows without a Device model are ignored; selection and searchStatus 2 are set before
         // configDevices runs.
-        holder.getModelOrNull<Device>()?.let {
+        holder.getModelOrNull<Device<*, *, *>>()?.let {
             fragment.selectDevice = it
             fragment.searchStatus = 2
             fragment.configDevices()

@@ -23,7 +23,7 @@ object HomeDeviceBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         // Divider is hidden for the first row only, so lines appear between items.
         CustomBindAdapter.setVisibleOrGone(bind.lineView, holder.bindingAdapterPosition != 0)
 
-        holder.getModelOrNull<Device>()?.let {
+        holder.getModelOrNull<Device<*, *, *>>()?.let {
             // A null friendly name still clears the recycled row's previous title.
             bind.tvTitle.text = it.details.friendlyName ?: ""
         }

@@ -64,22 +64,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.fourthline.cling.model.meta.Device
 import org.fourthline.cling.model.meta.RemoteDevice
+import org.fourthline.cling.model.meta.Service
 
 class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
     NetworkUtils.OnNetworkStatusChangedListener {
     private var upnpServiceHelper: UpnpServiceHelper? = null
 
-    private var searchStatus = Searching
+    var searchStatus = Searching
 
     var isSearching = false
-    private var networkType: NetworkUtils.NetworkType? = null
+    var networkType: NetworkUtils.NetworkType? = null
 
     val deviceList: MutableList<Device<*, *, *>> = ArrayList<Device<*, *, *>>()
 
     private var timer: CountDownTimer? = null
 
 
-    private var selectDevice: Device<*, *, *>? = null
+    var selectDevice: Device<*, *, *>? = null
         set(value) {
             // Clearing the device falls back to Searched so the list shows again. Setting a device
             // leaves searchStatus for the caller to change.
@@ -93,7 +94,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
     /**
      * Loaded from assets when the fragment is constructed. Every other list here indexes into it.
      */
-    private val templates = getTemplateDatas()
+    val templates = getTemplateDatas()
 
 
     var mUpnpControlManager: UpnpControlManager? = null
@@ -101,7 +102,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
     var videoUrl: String? = null
     var customs: List<CastTemplateBean>? = null
 
-    private var wifiName: String? = null
+    var wifiName: String? = null
         set(value) {
             field = value
             // Can be set from a network callback thread, so the label is updated on the main
@@ -159,6 +160,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
             addType<RemoteDevice>(R.layout.item_home_device)
 
             onBind {
+                HomeDeviceBinder(this)
                 itemView.contentDescription = getModel<RemoteDevice>().details?.friendlyName
             }
             onClick(R.id.item_view) {
@@ -176,6 +178,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
             addType<CastTemplateBean>(R.layout.item_home_choose_template)
 
             onBind {
+                TemplateItemBinder(this@HomeFragment)(this)
                 findView<View>(R.id.item_view).isSelected = getModel<CastTemplateBean>().selected
             }
 
@@ -300,7 +303,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
         upnpServiceHelper = UpnpServiceHelper(
             requireContext(),
             object : UpnpServiceHelper.UpnpServiceCallback {
-                override fun onDeviceAdded(device: Device<*, *, *>) {
+                override fun deviceAdded(device: Device<*, out Device<*, *, *>, out Service<*, *>>) {
                     // Duplicates are ignored, and the state only moves to Searched when nothing is
                     // selected, so a chosen device stays shown.
                     if (!deviceList.contains(device)) {
@@ -312,7 +315,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                     configDevices()
                 }
 
-                override fun onDeviceRemoved(device: Device<*, *, *>) {
+                override fun deviceRemoved(device: Device<*, out Device<*, *, *>, out Service<*, *>>) {
                     deviceList.remove(device)
                     // Goes through the selectDevice setter, which returns the view to Searched.
                     if (device == selectDevice) {
@@ -341,11 +344,11 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                 mainHandler.post {
                     result = function()
                     synchronized(mainHandler) {
-                        mainHandler.notify()
+                        (mainHandler as Object).notify()
                     }
                 }
                 synchronized(mainHandler) {
-                    mainHandler.wait()
+                    (mainHandler as Object).wait()
                 }
                 return result!!
             }
@@ -358,10 +361,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                 // therefore serve the template, which is why custom ids start at 10.
                 return if (templates.any { it.templateId == id }) {
                     //创建Bitmap、使用
-                    val bytes: ByteArray = ConvertUtils.bitmap2Bytes(runBlocking(Dispatchers.Main) {
-                        configTemplate(templates.firstOrNull { it.templateId == id })
-                        ImageUtils.view2Bitmap(dataBinding.templateView)
-                    })
+                    val bytes: ByteArray = ConvertUtils.bitmap2Bytes(runBlocking(Dispatchers.Main) { templateBitmap(id) })
                     ResponseData(ConvertUtils.bytes2InputStream(bytes), bytes.size.toLong())
                 } else {
                     //读取本地文件、上传使用
@@ -484,7 +484,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
      * Shows the selected template and uses its placeholders as the input hints. Both are null when
      * nothing is selected.
      */
-    private fun configTemplate() {
+    fun configTemplate() {
         configTemplate(templates.firstOrNull { it.selected })
 
         dataBinding.tfTitle.hint = templates.firstOrNull { it.selected }?.titlePlaceholder
@@ -525,7 +525,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
      * SelectedAndExpand show refresh and the list, and Selected shows the device name and the more
      * button. Without Wi-Fi only the settings link shows.
      */
-    private fun configDevices() {
+    fun configDevices() {
         runMain {
             if (networkType == NetworkUtils.NetworkType.NETWORK_WIFI) {
                 dataBinding.tvDeviceTitle.text =
@@ -696,7 +696,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
     /**
      * 连接设备，初始化UPnP控制管理，传入本地资源的URL生成控制点对象
      */
-    private fun initUpnpControlManager(device: Device<*, *, *>, urls: String?) {
+    fun initUpnpControlManager(device: Device<*, *, *>, urls: String?) {
         // Does nothing if the UPnP service is not bound yet.
         upnpServiceHelper?.upnpService?.let {
             val manager = UpnpControlManager(
@@ -704,15 +704,15 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                 device
             )
 
-            manager.upnpActionCallback = object : UpnpControlManager.UpnpActionCallback {
-                override fun onSuccess(action: String) {
+            manager.upnpActionCallback = object : UpnpControlManager.UpnpActionCallback() {
+                override fun onSuccess(type: Int) {
                     // Playback starts only after the transport URI is accepted.
-                    if (action == "SetAVTransportURI") {
+                    if (type == 3) {
                         manager.play()
                     }
                 }
 
-                override fun onFailure(action: String, message: String?) {
+                override fun onFailure(type: Int, message: String?) {
                     manager.toast(message ?: "")
                 }
             }

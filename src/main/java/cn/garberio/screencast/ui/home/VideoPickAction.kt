@@ -19,7 +19,7 @@ class VideoPickAction(val fragment: HomeFragment) : () -> Unit {
             .request { permissions, all ->
                 if (!all) return@request
                 // 跳转到选择器，只显示视频
-                fragment.selectPicture(mimeType = SelectMimeType.ofVideo()) {
+                fragment.selectPicture(mode = SelectMimeType.ofVideo()) {
                     // Only the first picked file is used; an empty pick sets videoUrl to null.
                     val files = fragment.getFiles(it)
                     //视频

@@ -45,7 +45,7 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
                 dataBinding.webcontent,
                 LinearLayout.LayoutParams(-1, -1)
             )
-            .useDefaultIndicator(themeColor(R.attr.colorPrimary))
+            .useDefaultIndicator(themeColor(this, R.attr.colorPrimary))
             .setWebChromeClient(object : WebChromeClient() {
                 // Title rule: below 80 show the loading text, 80 to 99 show the page title, at 100
                 // show the given title or, when none was passed, the page title.

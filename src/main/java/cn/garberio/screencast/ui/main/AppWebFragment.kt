@@ -94,6 +94,7 @@ class AppWebFragment : WebFragment() {
         BusUtils.unregister(this)
     }
 
+    @BusUtils.Bus(tag = "tag_web_back")
     fun handleBackEvent() {
         backPage()
     }

@@ -17,6 +17,7 @@ import cn.garberio.tangram.core.ui.dialog.CustomStyle
 import cn.garberio.tangram.core.ui.emptyview.EmptyCallback
 import cn.garberio.tangram.core.ui.emptyview.EmptyConfig
 import cn.garberio.tangram.core.ui.emptyview.LoadingCallback
+import com.blankj.utilcode.util.BusUtilsRegistry
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.drake.statelayout.StateConfig
@@ -68,6 +69,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         // getViewModelStore and getAppViewModelProvider throw until this assignment has run.
         mAppViewModelStore = ViewModelStore()
         Utils.init(this)
+        BusUtilsRegistry.registerAll()
         Toaster.init(this)
         TitleBar.setDefaultStyle(CustomTitleBarStyle())
         MMKV.initialize(this, filesDir.absolutePath + "/mmkv")
@@ -84,7 +86,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         initMojito()
     }
 
-    override fun getViewModelStore(): ViewModelStore = mAppViewModelStore
+    override val viewModelStore: ViewModelStore get() = mAppViewModelStore
 
     fun getAppViewModelProvider(): ViewModelProvider {
         return ViewModelProvider(this, getAppFactory())

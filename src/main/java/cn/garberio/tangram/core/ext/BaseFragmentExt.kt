@@ -21,7 +21,7 @@ import com.kingja.loadsir.callback.SuccessCallback
  * 展示空布局页面
  */
 @Deprecated("已弃用，请使用StateLayout库", ReplaceWith("state.showEmpty()"))
-fun BaseFragment<*>.showEmpty(emptyConfig: EmptyConfig) {
+fun BaseFragment.showEmpty(emptyConfig: EmptyConfig) {
     showEmpty(icon = emptyConfig.icon, title = emptyConfig.title, desc = emptyConfig.desc)
 }
 
@@ -29,7 +29,7 @@ fun BaseFragment<*>.showEmpty(emptyConfig: EmptyConfig) {
  * 展示空布局页面
  */
 @Deprecated("已弃用，请使用StateLayout库", ReplaceWith("state.showEmpty()"))
-fun BaseFragment<*>.showEmpty(icon: Int? = null, title: String = "", desc: String = "") {
+fun BaseFragment.showEmpty(icon: Int? = null, title: String = "", desc: String = "") {
     // With no icon and both texts empty, the empty view is shown without customizing it.
     if (null != icon || title.isNotEmpty() || desc.isNotEmpty()) {
         loadService.setCallBack(EmptyCallback::class.java) { context, view ->
@@ -52,7 +52,7 @@ fun BaseFragment<*>.showEmpty(icon: Int? = null, title: String = "", desc: Strin
  * 展示成功页面
  */
 @Deprecated("已弃用，请使用StateLayout库", ReplaceWith("state.showContent()"))
-fun BaseFragment<*>.showSuccess() {
+fun BaseFragment.showSuccess() {
     loadService.showCallback(SuccessCallback::class.java)
 }
 
@@ -60,7 +60,7 @@ fun BaseFragment<*>.showSuccess() {
  * 展示错误页面
  */
 @Deprecated("已弃用，请使用StateLayout库", ReplaceWith("state.showError()"))
-fun BaseFragment<*>.showError(icon:Int? = R.drawable.ic_status_timeout,title: String = "获取数据出错了",desc: String = "") {
+fun BaseFragment.showError(icon:Int? = R.drawable.ic_status_timeout,title: String = "获取数据出错了",desc: String = "") {
     // The icon defaults to a timeout image, so customization is skipped only when icon is passed
     // as null and both texts are empty.
     if (null != icon || title.isNotEmpty() || desc.isNotEmpty()) {

@@ -12,7 +12,7 @@ inline fun <reified VM : BaseViewModel> AppCompatActivity.getAppViewModel(): VM 
     // An Application that doesn't extend BaseApp makes this throw NullPointerException.
     val app = this.application as? BaseApp
         ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")
-    return app.appViewModelProvider.get(VM::class.java)
+    return app.getAppViewModelProvider().get(VM::class.java)
 }
 
 /**
@@ -22,5 +22,5 @@ inline fun <reified VM : BaseViewModel> Fragment.getAppViewModel(): VM {
     // requireActivity also throws IllegalStateException when the fragment is not attached.
     val app = requireActivity().application as? BaseApp
         ?: throw NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法")
-    return app.appViewModelProvider.get(VM::class.java)
+    return app.getAppViewModelProvider().get(VM::class.java)
 }

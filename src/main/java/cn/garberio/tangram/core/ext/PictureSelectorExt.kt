@@ -122,7 +122,7 @@ fun getRealPathFromUri(contentUri: Uri): String {
     var cursor: Cursor? = null
     return try {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
-        cursor = BaseApp.getInstance().contentResolver.query(contentUri, proj, null, null, null)
+        cursor = BaseApp.instance.contentResolver.query(contentUri, proj, null, null, null)
         val columnIndex = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
         cursor.moveToFirst()
         cursor.getString(columnIndex)

@@ -82,6 +82,15 @@ object CustomBindAdapter {
             visibility = if (value) View.VISIBLE else View.GONE
         }
 
+    /**
+     * visibleOrGone in the call form setVisibleOrGone(view, visible)
+     */
+    @JvmStatic
+    @JvmName("setVisibleOrGoneOf")
+    fun setVisibleOrGone(view: View, visible: Boolean) {
+        view.visibleOrGone = visible
+    }
+
     @BindingAdapter(value = ["resId"])
     @JvmStatic
     fun ImageView.setResId(resId: Int?) {

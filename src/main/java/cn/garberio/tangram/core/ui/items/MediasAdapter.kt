@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter
+import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.setImageUrl
 
 /**
  * icon is a drawable resource id that every row shows in its tip icon.
@@ -75,7 +76,7 @@ class MediasAdapter(val icon: Int = R.drawable.ic_camera) :
         private lateinit var mediaItem: MediaItem
         fun setMedia(media: MediaItem) {
             this.mediaItem = media
-            CustomBindAdapter.setImageUrl(cover, media.url)
+            cover.setImageUrl(media.url)
             // An ADD entry shows only the add button, while real media show the cover and delete
             // button.
             CustomBindAdapter.setVisibleOrGone(cover, mediaItem.type != MediaType.ADD)

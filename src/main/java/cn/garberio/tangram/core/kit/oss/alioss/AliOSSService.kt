@@ -46,7 +46,7 @@ class AliOSSService {
         config.socketTimeout = 30 * 1000 // socket超时
         config.maxConcurrentRequest = 5 // 最大并发请求数
         config.maxErrorRetry = 2 // 失败后最大重试次数
-        oss = OSSClient(BaseApp.getInstance().applicationContext, endpoint, credentialProvider, config)
+        oss = OSSClient(BaseApp.instance.applicationContext, endpoint, credentialProvider, config)
 
     }
 

@@ -27,7 +27,7 @@ class AliOSSViewModel : BaseViewModel() {
             // runCatching also catches cancellation, so clearing the view model is reported
             // through onFailure.
             runCatching {
-                AliOSSService.getInstance().suspendPutObject(
+                AliOSSService.instance.suspendPutObject(
                     fileUrl = fileUrl,
                     onProgress = onProgress
                 )
@@ -60,7 +60,7 @@ class AliOSSViewModel : BaseViewModel() {
                 // The files upload concurrently, and one failure cancels the others through the
                 // shared parent job.
                 deferredList.add(async {
-                    AliOSSService.getInstance().suspendPutObject(
+                    AliOSSService.instance.suspendPutObject(
                         fileUrl = fileUrl
                     )
                 })

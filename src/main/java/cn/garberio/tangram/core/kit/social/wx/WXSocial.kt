@@ -141,6 +141,7 @@ class WXSocial(private val mContext: Activity, private val type:SOCIAL_TYPE) : I
      * 接收WXEntryActivity 返回的回调结果
      * @param param SocialResult
      */
+    @BusUtils.Bus(tag = "tag_wx_share_result")
     fun handleShareResult(param: SocialResult) {
         LogUtils.e(">>>>> handleShareResult $param")
         callback?.invoke(param)

@@ -1,0 +1,8 @@
+package cn.garberio.tangram.core.bean
+
+data class VersionBean(
+    val versionName: String? = null,
+    val versionMinCode: Int? = null,
+    val changeLog: String? = null,
+    val downloadUrl: String? = null
+)

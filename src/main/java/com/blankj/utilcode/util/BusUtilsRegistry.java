@@ -1,0 +1,23 @@
+package com.blankj.utilcode.util;
+
+/**
+ * What utilcode's Gradle plugin writes into {@code BusUtils.init()} at build time: the registration of this
+ * project's {@code @BusUtils.Bus} methods (the Maven build has no such plugin). Called once from BaseApp.
+ */
+public final class BusUtilsRegistry {
+
+    private static boolean registered;
+
+    private BusUtilsRegistry() {}
+
+    public static synchronized void registerAll() {
+        if (registered) return;
+        registered = true;
+        BusUtils.registerBus4Test("tag_wx_pay_result", "cn.garberio.tangram.core.kit.pay.wxpay.WXPay", "handlePayResult",
+                "cn.garberio.tangram.core.kit.pay.base.PayResult", "param", true, "POSTING", 0);
+        BusUtils.registerBus4Test("tag_wx_share_result", "cn.garberio.tangram.core.kit.social.wx.WXSocial", "handleShareResult",
+                "cn.garberio.tangram.core.kit.social.base.SocialResult", "param", false, "POSTING", 0);
+        BusUtils.registerBus4Test("tag_web_back", "cn.garberio.screencast.ui.main.AppWebFragment", "handleBackEvent",
+                "", "", false, "POSTING", 0);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.garberio.screencast
+
+import cn.garberio.screencast.ui.dialog.FirstAgreementDialog
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun firstLaunchShowsTheAgreementDialog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("FirstDialog") is FirstAgreementDialog)
+    }
+}

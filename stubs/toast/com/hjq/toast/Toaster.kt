@@ -1,0 +1,26 @@
+// Stand-in for the Toaster library (com.hjq.toast): short toasts through android.widget.Toast, shown on the main thread.
+package com.hjq.toast
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.annotation.StringRes
+
+object Toaster {
+    private lateinit var application: Application
+
+    fun init(application: Application) {
+        this.application = application
+    }
+
+    /** Shows at once on the main thread; from another thread the toast is posted to it. */
+    fun show(text: CharSequence?) {
+        val toast = Runnable { Toast.makeText(application, text, Toast.LENGTH_SHORT).show() }
+        if (Looper.myLooper() == Looper.getMainLooper()) toast.run() else Handler(Looper.getMainLooper()).post(toast)
+    }
+
+    fun show(@StringRes id: Int) {
+        show(application.getText(id))
+    }
+}
