@@ -43,7 +43,7 @@ data class CastTemplateBean(
      * Declared outside the constructor, so these three are left out of equals, hashCode, toString
      * and copy; two beans differing only in them compare equal.
      */
-    var bitmap: Bitmap? = null
+    @Transient var bitmap: Bitmap? = null
     var path: String? = null
-    var realBitmap: Bitmap? = null
+    @Transient var realBitmap: Bitmap? = null
 }

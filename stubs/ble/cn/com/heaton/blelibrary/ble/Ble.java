@@ -25,6 +25,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
+import cn.com.heaton.blelibrary.ble.callback.wrapper.BleWrapperCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.Utils;
@@ -51,6 +52,7 @@ public class Ble<T extends BleDevice> {
     private final Runnable scanTimeout = this::stopScan;
     private BleScanCallback<T> scanCallback;
     private boolean scanning;
+    private BleWrapperCallback<T> wrapper;
 
     @SuppressWarnings("unchecked")
     public static synchronized <T extends BleDevice> Ble<T> getInstance() {
@@ -59,6 +61,18 @@ public class Ble<T extends BleDevice> {
     }
 
     public Object getLocker() { return locker; }
+
+    public static Options options() { return new Options(); }
+
+    /** Library-wide settings. */
+    public static class Options {
+        /** This callback gets every link's connection, notify, write and data events, besides the call's own callback. */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public Options setBleWrapperCallback(BleWrapperCallback<?> callback) {
+            ((Ble) getInstance()).wrapper = callback;
+            return this;
+        }
+    }
 
     private static BluetoothAdapter adapter() {
         BluetoothManager m = (BluetoothManager) Utils.getApp().getSystemService(Context.BLUETOOTH_SERVICE);
@@ -178,12 +192,23 @@ public class Ble<T extends BleDevice> {
         BleConnectCallback<T> connectCallback;
         BleNotifyCallback<T> notifyCallback;
         BleWriteCallback<T> writeCallback;
+        /** Service and characteristic named by enableNotifyByUuid: later writes and notify switches use them. */
+        UUID service;
+        BluetoothGattCharacteristic notifyCharacteristic;
 
         Link(T device, BleConnectCallback<T> callback) { this.device = device; connectCallback = callback; }
 
         private void post(Runnable r) { main.post(() -> { if (links.get(device.getBleAddress()) == this) r.run(); }); }
 
-        void changed() { if (connectCallback != null) connectCallback.onConnectionChanged(device); }
+        void changed() {
+            if (connectCallback != null) connectCallback.onConnectionChanged(device);
+            if (wrapper != null) wrapper.onConnectionChanged(device);
+        }
+
+        void failed(int code) {
+            if (connectCallback != null) connectCallback.onConnectFailed(device, code);
+            if (wrapper != null) wrapper.onConnectFailed(device, code);
+        }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
@@ -191,11 +216,11 @@ public class Ble<T extends BleDevice> {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     device.setConnectionState(BleDevice.CONNECTED);
                     changed();
-                    if (!gatt.discoverServices() && connectCallback != null) connectCallback.onConnectFailed(device, FAILED);
+                    if (!gatt.discoverServices()) failed(FAILED);
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     boolean failed = device.isConnecting() || status != BluetoothGatt.GATT_SUCCESS;
                     close();
-                    if (failed && connectCallback != null) connectCallback.onConnectFailed(device, status);
+                    if (failed) failed(status);
                     changed();
                 }
             });
@@ -204,15 +229,19 @@ public class Ble<T extends BleDevice> {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
             post(() -> {
-                if (connectCallback == null) return;
-                if (status == BluetoothGatt.GATT_SUCCESS) connectCallback.onReady(device);
-                else connectCallback.onConnectFailed(device, status);
+                if (status != BluetoothGatt.GATT_SUCCESS) { failed(status); return; }
+                if (wrapper != null) wrapper.onServicesDiscovered(device, gatt);
+                if (connectCallback != null) connectCallback.onReady(device);
+                if (wrapper != null) wrapper.onReady(device);
             });
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
-            post(() -> { if (notifyCallback != null) notifyCallback.onChanged(device, characteristic); });
+            post(() -> {
+                if (notifyCallback != null) notifyCallback.onChanged(device, characteristic);
+                if (wrapper != null) wrapper.onChanged(device, characteristic);
+            });
         }
 
         @Override
@@ -220,20 +249,21 @@ public class Ble<T extends BleDevice> {
             post(() -> {
                 BleWriteCallback<T> cb = writeCallback;
                 writeCallback = null;
-                if (cb == null) return;
-                if (status == BluetoothGatt.GATT_SUCCESS) cb.onWriteSuccess(device, characteristic);
-                else cb.onWriteFailed(device, status);
+                boolean ok = status == BluetoothGatt.GATT_SUCCESS;
+                if (cb != null) { if (ok) cb.onWriteSuccess(device, characteristic); else cb.onWriteFailed(device, status); }
+                if (wrapper != null) { if (ok) wrapper.onWriteSuccess(device, characteristic); else wrapper.onWriteFailed(device, status); }
             });
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             post(() -> {
-                if (notifyCallback == null) return;
-                if (status != BluetoothGatt.GATT_SUCCESS) notifyCallback.onNotifyFailed(device, status);
-                else if (java.util.Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE))
-                    notifyCallback.onNotifyCanceled(device);
-                else notifyCallback.onNotifySuccess(device);
+                boolean off = java.util.Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+                BleNotifyCallback<T> cb = notifyCallback;
+                if (cb != null) { if (status != BluetoothGatt.GATT_SUCCESS) cb.onNotifyFailed(device, status);
+                    else if (off) cb.onNotifyCanceled(device); else cb.onNotifySuccess(device); }
+                if (wrapper != null) { if (status != BluetoothGatt.GATT_SUCCESS) wrapper.onNotifyFailed(device, status);
+                    else if (off) wrapper.onNotifyCanceled(device); else wrapper.onNotifySuccess(device); }
             });
         }
 
@@ -264,7 +294,7 @@ public class Ble<T extends BleDevice> {
         } catch (RuntimeException e) { // off, bad address, no permission
             links.remove(device.getBleAddress());
             device.setConnectionState(BleDevice.DISCONNECTED);
-            if (callback != null) callback.onConnectFailed(device, FAILED);
+            link.failed(FAILED);
             link.changed();
         }
     }
@@ -291,8 +321,10 @@ public class Ble<T extends BleDevice> {
         return link != null && link.device.isConnected() ? link : null;
     }
 
-    private static BluetoothGattCharacteristic find(BluetoothGatt gatt, int properties) {
-        for (BluetoothGattService s : gatt.getServices())
+    /** The first characteristic with one of the properties, in the service named by enableNotifyByUuid if any. */
+    private BluetoothGattCharacteristic find(Link link, int properties) {
+        for (BluetoothGattService s : link.gatt.getServices())
+            if (link.service == null || link.service.equals(s.getUuid()))
             for (BluetoothGattCharacteristic c : s.getCharacteristics())
                 if ((c.getProperties() & properties) != 0) return c;
         return null;
@@ -300,11 +332,11 @@ public class Ble<T extends BleDevice> {
 
     // ---- data ----
 
-    /** Writes to the first writable characteristic of the device. */
+    /** Writes to the first writable characteristic of the device (of its notifying service once one is set). */
     @SuppressWarnings("deprecation")
     public boolean write(T device, byte[] data, BleWriteCallback<T> callback) {
         Link link = ready(device);
-        BluetoothGattCharacteristic c = link == null ? null : find(link.gatt,
+        BluetoothGattCharacteristic c = link == null ? null : find(link,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE);
         if (c != null) {
             link.writeCallback = callback;
@@ -315,18 +347,20 @@ public class Ble<T extends BleDevice> {
         return false;
     }
 
-    /** Switches notifications of the device's first notifying characteristic; a null device is ignored. */
+    /** Switches notifications of the characteristic set by enableNotifyByUuid, else the first notifying one; a null device is ignored. */
     public void enableNotify(T device, boolean enable, BleNotifyCallback<T> callback) {
         if (device == null) return;
         Link link = ready(device);
-        notify(device, link, link == null ? null : find(link.gatt,
+        notify(device, link, link == null ? null : link.notifyCharacteristic != null ? link.notifyCharacteristic : find(link,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE), enable, callback);
     }
 
     public void enableNotifyByUuid(T device, boolean enable, UUID serviceUuid, UUID characteristicUuid, BleNotifyCallback<T> callback) {
         Link link = ready(device);
         BluetoothGattService s = link == null ? null : link.gatt.getService(serviceUuid);
-        notify(device, link, s == null ? null : s.getCharacteristic(characteristicUuid), enable, callback);
+        BluetoothGattCharacteristic c = s == null ? null : s.getCharacteristic(characteristicUuid);
+        if (c != null) { link.service = serviceUuid; link.notifyCharacteristic = c; }
+        notify(device, link, c, enable, callback);
     }
 
     @SuppressWarnings("deprecation")

@@ -2,7 +2,9 @@ package cn.garberio.screencast.ui.home
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Environment
 import android.view.View
+import java.io.File
 
 import cn.garberio.app.foundation.core.base.AppTitleBarFragment
 import cn.garberio.screencast.R
@@ -14,6 +16,7 @@ import cn.garberio.tangram.core.kit.click.debouncingClick
 
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
@@ -54,7 +57,10 @@ class FeedbackFragment : AppTitleBarFragment<FragmentFeedbackBinding>() {
             // Captures qrBgView as drawn, so the saved image includes the background around the
             // code, not just the bare QR.
             val bitmap = ConvertUtils.view2Bitmap(dataBinding.qrBgView)
-            val file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
+            // save2Album hands MediaStore the MIME type "image/*", which Android 10+ rejects (a crash):
+            // the file goes to the album folder and is scanned, as save2Album does before Android 10.
+            val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "${System.currentTimeMillis()}.png")
+            if (ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) FileUtils.notifySystemToScan(file)
             // Covers both cases: save2Album returning null, and the returned file not existing.
             if (file?.exists() == true) {
                 toast("保存成功")

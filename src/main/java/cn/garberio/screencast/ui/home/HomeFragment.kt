@@ -1,12 +1,11 @@
 package cn.garberio.screencast.ui.home
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
@@ -41,6 +40,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.UriUtils
 import com.bumptech.glide.Glide
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
@@ -620,18 +620,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                             val request = NetworkRequest.Builder()
                                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                                 .build()
-                            val mNetworkCallback = object : ConnectivityManager.NetworkCallback(
-                                FLAG_INCLUDE_LOCATION_INFO
-                            ) {
-                                override fun onCapabilitiesChanged(
-                                    network: Network,
-                                    networkCapabilities: NetworkCapabilities
-                                ) {
-                                    super.onCapabilitiesChanged(network, networkCapabilities)
-                                    val wifiInfo = networkCapabilities.transportInfo as? WifiInfo
-                                    wifiName = wifiInfo?.ssid?.replace("\"", "")
-                                }
-                            }
+                            val mNetworkCallback = WifiNetworkCallback(this@HomeFragment)
                             (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
                                 .registerNetworkCallback(
                                     request,
@@ -729,6 +718,18 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
         }
     }
 
+    // The system picker's result: request 1 images, 2 a video.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK || data == null) return
+        val clip = data.clipData
+        val paths = (if (clip != null) List(clip.itemCount) { clip.getItemAt(it).uri } else listOfNotNull(data.data)).map { UriUtils.uri2File(it).path }
+        if (requestCode == 1) loadImageData(paths) else {
+            videoUrl = paths.firstOrNull()
+            initUpnpControlManager(selectDevice!!, HttpServerService.getCustomVideoUrl(requireContext(), "0"))
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         // Registered in onStart but unregistered only in onDestroy.
@@ -738,6 +739,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         BusUtils.unregister(this)
+        NetworkUtils.unregisterNetworkStatusChangedListener(this)
     }
 
     override fun onShow() {

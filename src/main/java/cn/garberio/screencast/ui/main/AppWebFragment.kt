@@ -3,6 +3,7 @@ package cn.garberio.screencast.ui.main
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Environment
 import android.view.ContextMenu
 import android.view.View
 import android.webkit.WebView
@@ -10,12 +11,14 @@ import cn.garberio.tangram.core.ext.toast
 import cn.garberio.tangram.core.kit.utils.DialogUtil
 import cn.garberio.tangram.core.ui.fragment.web.WebFragment
 import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
+import java.io.File
 
 class AppWebFragment : WebFragment() {
 
@@ -32,7 +35,9 @@ class AppWebFragment : WebFragment() {
                         // nothing.
                         Glide.with(requireContext()).asBitmap().load(url).into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                                val file = ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG)
+                                // As in FeedbackFragment: save2Album's MIME type "image/*" makes Android 10+ throw.
+                                val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "${System.currentTimeMillis()}.png")
+                                if (ImageUtils.save(resource, file, Bitmap.CompressFormat.PNG)) FileUtils.notifySystemToScan(file)
                                 if (file != null && file.exists()) {
                                     toast("保存成功")
                                 }

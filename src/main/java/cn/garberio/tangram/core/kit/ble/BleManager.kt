@@ -31,6 +31,10 @@ class BleManager private constructor() {
     val connectStatus:UnPeekLiveData<DeviceStatus> = UnPeekLiveData()
     val pressureValue:UnPeekLiveData<Int> = UnPeekLiveData()
 
+    init {
+        Ble.options().setBleWrapperCallback(MyBleWrapperCallback())
+    }
+
     /**
      * False while no device has been selected.
      */

@@ -1,4 +1,4 @@
-// Stand-in for the BLE library (cn.com.heaton.blelibrary): all-in-one callback base with empty defaults (no code of this project registers one with Ble).
+// Stand-in for the BLE library (cn.com.heaton.blelibrary): all-in-one callback base with empty defaults; registered through Ble.options().setBleWrapperCallback.
 package cn.com.heaton.blelibrary.ble.callback.wrapper;
 
 import android.bluetooth.BluetoothGatt;

@@ -1,0 +1,65 @@
+package cn.garberio.screencast.ui.home
+
+import android.graphics.drawable.BitmapDrawable
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import cn.garberio.screencast.MainActivity
+import cn.garberio.screencast.R
+import cn.garberio.screencast.core.AppCache
+import com.calravex.clingupnp.DmsTestNet
+import com.calravex.clingupnp.DmsTestNet.Companion.serviceTypes
+import com.calravex.clingupnp.UpnpControlManager
+import com.calravex.clingupnp.UpnpDMSService
+import com.calravex.clingupnp.dms.AVTransportService
+import fi.iki.elonen.NanoHTTPD
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+/** A15: the receiver screen publishes the phone and shows an image a control point pushes to it. */
+@RunWith(RobolectricTestRunner::class)
+class DmsServerScreenTest {
+
+    @Test
+    fun pushedImageShowsOnTheReceiverScreen() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val images = object : NanoHTTPD("127.0.0.1", 0) {
+            override fun serve(session: IHTTPSession): Response {
+                asked.add(session.uri)
+                return newFixedLengthResponse(Response.Status.OK, "image/png", png.inputStream(), png.size.toLong())
+            }
+        }.apply { start() }
+
+        AppCache.isFrist = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).navigate(R.id.dmsServerFragment)
+        ShadowLooper.idleMainLooper()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as DMSServerFragment
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(UpnpDMSService::class.java.name, started.component!!.className)
+
+        try { DmsTestNet(started).use { net ->
+            // No name known yet: nothing is published until one is given.
+            assertTrue(net.dms.upnpService.registry.localDevices.isEmpty())
+            val device = net.publishAndFind()
+            assertEquals(setOf("ContentDirectory", "AVTransport", "RenderingControl"), device.serviceTypes())
+
+            val url = "http://127.0.0.1:${images.listeningPort}/pic.png"
+            UpnpControlManager(net.controlPoint, device).setAVTransportURI(url)
+            val shown = DmsTestNet.waitFor(20_000) { screen.dataBinding.ivIcon.drawable as? BitmapDrawable }
+            assertTrue(shown.bitmap.width > 0)
+            assertEquals(listOf("/pic.png"), asked)
+        } } finally { images.stop(); AVTransportService.setAVTransportURICallback = null }
+    }
+}

@@ -1,0 +1,63 @@
+package com.calravex.clingupnp
+
+import android.content.Intent
+import android.os.Looper
+import org.jupnp.controlpoint.ActionCallback
+import org.jupnp.model.meta.Device
+import org.jupnp.model.meta.RemoteDevice
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/**
+ * The receiver (UpnpDMSService, built from [intent]) on the test network, named through deviceNameCallback
+ * with a name of its own, and a control point (the project's UpnpService) that finds it by SSDP.
+ * Other helpers publish devices on the same network: only this receiver's name counts.
+ */
+class DmsTestNet(intent: Intent = Intent(RuntimeEnvironment.getApplication(), UpnpDMSService::class.java)) : AutoCloseable {
+    val name = "h-c-" + UUID.randomUUID()
+    private val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
+    private val cpCtl = Robolectric.buildService(UpnpService::class.java)
+    val dms: UpnpDMSService
+    val controlPoint get() = cpCtl.get().upnpService.controlPoint
+
+    init {
+        UpnpDMSService.deviceName = null
+        dms = dmsCtl.create().get()
+        cpCtl.create()
+    }
+
+    /** Gives the receiver its name, then searches until the control point holds it. */
+    fun publishAndFind(): RemoteDevice {
+        UpnpDMSService.deviceNameCallback!!.invoke(name)
+        var searched = 0L
+        return waitFor(30_000) {
+            if (System.currentTimeMillis() - searched > 3000) controlPoint.search().also { searched = System.currentTimeMillis() }
+            controlPoint.registry.remoteDevices.firstOrNull { it.details.friendlyName == "示例-$name" }
+        }
+    }
+
+    /** Runs a jUPnP action on the control point and waits for its callback. */
+    fun call(callback: ActionCallback) = controlPoint.execute(callback).get()
+
+    override fun close() {
+        dmsCtl.destroy()
+        cpCtl.destroy()
+    }
+
+    companion object {
+        /** Polls [get] (running the main looper in between) until it gives a value. */
+        fun <T> waitFor(ms: Long, get: () -> T?): T {
+            val end = System.currentTimeMillis() + ms
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                get()?.let { return it }
+                check(System.currentTimeMillis() < end) { "timed out" }
+                Thread.sleep(50)
+            }
+        }
+
+        fun Device<*, *, *>.serviceTypes() = services.map { it.serviceType.type }.toSet()
+    }
+}

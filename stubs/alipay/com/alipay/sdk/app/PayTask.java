@@ -1,0 +1,23 @@
+// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app): no billing service here, so every order is answered unpaid.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    /** The billing answer's resultStatus: "4000" (not paid). Only tests set another one. */
+    public static volatile String resultStatus = "4000";
+
+    public PayTask(Activity activity) {}
+
+    /** Answers the order in payV2's result shape: resultStatus, result, memo. */
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", resultStatus);
+        result.put("result", "");
+        result.put("memo", "9000".equals(resultStatus) ? "" : "unpaid");
+        return result;
+    }
+}
