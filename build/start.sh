@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 mode=LEGACY; [ "$(uname -m)" = x86_64 ] && mode=NATIVE
 mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dgraphics.mode=$mode -DtrimStackTrace=false \
-  | grep -vE '^\[(INFO|WARNING)\] (Download|---|$)'
+  | grep -vE '^\[(INFO|WARNING)\] (Download|---|$)|^\s+at |^java.io.FileNotFoundException: /proc/'

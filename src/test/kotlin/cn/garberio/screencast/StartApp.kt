@@ -1,7 +1,14 @@
 package cn.garberio.screencast
 
+import android.app.ActivityManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,23 +16,43 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
+import cn.garberio.app.foundation.R as FoundationR
+import com.calravex.clingupnp.UpnpDMSService
+import com.calravex.clingupnp.UpnpService
+import com.calravex.clingupnp.dms.AVTransportService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+import versionserver.VersionServer
 import java.io.File
+import java.net.URI
+import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
- * The README's start command (not part of `mvn test`): runs the app in its host, Robolectric, the way a user goes
- * through it, and prints what each screen shows; saves screenshots under target/screens (real pixels only where
- * Robolectric's NATIVE graphics loads: build/start.sh picks it on x86_64).
+ * The README's start command (build/start.sh; not part of `mvn test`): runs the app in its host, Robolectric, the
+ * way a user goes through it, and prints what each screen shows. It starts the stand-ins the run needs: the
+ * version server (stubs/versionserver) with a newer version, and a renderer (the UPnP library's own receiver,
+ * found by SSDP in the project's network namespace) to cast to. Screenshots go to target/screens (real pixels
+ * where Robolectric's NATIVE graphics loads).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val services = mutableListOf<Service>()
+    private val received = mutableListOf<String>()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun until(cond: () -> Boolean) {
+        repeat(300) { if (cond()) return; Thread.sleep(50); idle(10) }
+    }
 
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (!view.isShown) return out
@@ -34,13 +61,16 @@ class StartApp {
         return out
     }
 
-    private fun dialogs(fm: FragmentManager): List<DialogFragment> =
-        fm.fragments.flatMap { (if (it is DialogFragment && it.dialog?.isShowing == true) listOf(it) else listOf()) + dialogs(it.childFragmentManager) }
+    private fun dialogs(fm: FragmentManager): List<DialogFragment> = fm.fragments.flatMap {
+        (if (it is DialogFragment && it.dialog?.isShowing == true) listOf(it) else listOf()) + dialogs(it.childFragmentManager)
+    }
 
     private fun show(name: String, activity: MainActivity) {
         val roots = listOf(activity.window.decorView) + dialogs(activity.supportFragmentManager).mapNotNull { it.dialog?.window?.decorView }
         println("\n=== $name")
         roots.forEach { root -> texts(root).forEach { println("  | $it") } }
+        ShadowToast.getTextOfLatestToast()?.let { println("  (toast: $it)") }
+        ShadowToast.reset()
         val root = roots.last()
         if (root.width > 0 && root.height > 0) {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -50,13 +80,36 @@ class StartApp {
         }
     }
 
-    private fun go(activity: MainActivity, id: Int) {
-        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).navigate(id)
-        idle(500)
+    /** The system's part: creates the services the app starts and lists them as running. */
+    private fun system() {
+        generateSequence { shadowOf(app).nextStartedService }.forEach { i ->
+            if (services.none { it.javaClass.name == i.component!!.className })
+                services += Robolectric.buildService(Class.forName(i.component!!.className).asSubclass(Service::class.java), i).create().get()
+        }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
+            services.map { s -> ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, s.javaClass) } })
     }
+
+    private fun home(activity: MainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
 
     @Test
     fun run() {
+        val versions = VersionServer(URI(BuildConfig.BASE_SERVER_URL).port).apply {
+            put("/app/version", "application/json", ("{\"versionCode\":${BuildConfig.VERSION_CODE + 1},\"minVersion\":1," +
+                "\"versionName\":\"1.0.3\",\"changeLog\":\"1. 投屏更稳定\"}").toByteArray())
+            start()
+        }
+        UpnpDMSService.deviceName = "客厅电视"
+        AVTransportService.setAVTransportURICallback = { synchronized(received) { received += it } }
+        val renderer = Robolectric.buildService(UpnpDMSService::class.java).create().get()
+        val upnp = Robolectric.buildService(UpnpService::class.java).create().get().also { services += it }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, UpnpService::class.java),
+            ComponentName(app, UpnpService::class.java), upnp.onBind(null))
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         show("1-first-launch-agreement", first)
@@ -64,21 +117,49 @@ class StartApp {
         idle()
         show("2-launcher", first)
         idle(1100)
-        show("3-home", first)
-        listOf(R.id.settingFragment to "4-settings", R.id.feedbackFragment to "5-feedback",
-            R.id.questionFragment to "6-question", R.id.dmsServerFragment to "7-receiver").forEach { (id, name) ->
-            go(first, id)
+        system()
+        until { dialogs(first.supportFragmentManager).isNotEmpty() }
+        show("3-home-update-offered", first)
+        val refuse = { dialogs(first.supportFragmentManager).forEach { it.requireView().findViewById<View>(FoundationR.id.tv_cruel_refused).performClick() } }
+        refuse()
+        val deviceRow = { home(first)!!.requireView().findViewById<ViewGroup>(R.id.device_recycler).let { r -> (0 until r.childCount).map(r::getChildAt).firstOrNull() } }
+        until { deviceRow() != null }
+        show("4-home-devices-found", first)
+        deviceRow()!!.performClick()
+        idle(600)
+        home(first)!!.requireView().findViewById<TextView>(R.id.tf_title).text = "周末家庭聚会"
+        idle(600)
+        home(first)!!.requireView().findViewById<View>(R.id.start_btn).performClick()
+        until { synchronized(received) { received.isNotEmpty() } }
+        show("5-home-casting", first)
+        val url = synchronized(received) { received.firstOrNull() }
+        println("  renderer received: $url")
+        if (url != null) {
+            var bytes: ByteArray? = null
+            val t = thread { bytes = URL(url).readBytes() }
+            until { !t.isAlive }
+            val png = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            println("  renderer fetched it: ${bytes?.size} bytes, a ${png?.width}x${png?.height} image")
+        }
+        idle(600)
+        listOf(R.id.settingFragment to "6-settings", R.id.feedbackFragment to "7-feedback",
+            R.id.questionFragment to "8-question", R.id.dmsServerFragment to "9-receiver").forEach { (id, name) ->
+            Navigation.findNavController(first, R.id.nav_host_fragment_activity_main).navigate(id)
+            idle(600)
             show(name, first)
             first.onBackPressedDispatcher.onBackPressed()
-            idle(500)
+            idle(600)
+            refuse() // home asks the version server again each time its view is made
         }
+        first.onBackPressedDispatcher.onBackPressed()
+        show("10-home-back-pressed", first)
         first.finish()
         idle()
 
         val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        show("8-later-launch", later)
-        idle(1100)
-        show("9-later-home", later)
+        show("11-later-launch", later)
+        (services + renderer).forEach { it.onDestroy() }
+        versions.stop()
     }
 }
