@@ -61,7 +61,7 @@ class FeedbackFragment : AppTitleBarFragment<FragmentFeedbackBinding>() {
             // the file goes to the album folder and is scanned, as save2Album does before Android 10.
             val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "${System.currentTimeMillis()}.png")
             if (ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) FileUtils.notifySystemToScan(file)
-            // Covers both cases: save2Album returning null, and the returned file not existing.
+            // A save that failed leaves no file.
             if (file?.exists() == true) {
                 toast("保存成功")
             } else {
