@@ -202,9 +202,9 @@ class HomeCastTest {
 
     @Test
     fun searchListsSelectsExpandsRefreshesAndDropsTheRenderer() {
-        startRenderer()
         val f = home()
         assertTrue(f.isSearching)
+        startRenderer() // a second UPnP stack started after the search: it must serve its own descriptor
         until("renderer listed") { row(f) != null }
         assertTrue(f.dataBinding.tvDeviceTitle.text == "请选择连接设备" && f.dataBinding.refreshView.isShown)
         row(f)!!.performClick()
