@@ -14,9 +14,6 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
     private var size = 1
     private var startVisible = false
     private var endVisible = false
-    // Insets of a painted line along its length; the gaps here are left unpainted (no colour is ever set).
-    private var marginStart = 0
-    private var marginEnd = 0
 
     private fun px(value: Int, dp: Boolean) =
         if (dp) (value * context.resources.displayMetrics.density + 0.5f).toInt() else value
@@ -25,10 +22,8 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
         size = px(width, dp)
     }
 
-    fun setMargin(start: Int = 0, end: Int = 0, dp: Boolean = false) {
-        marginStart = px(start, dp)
-        marginEnd = px(end, dp)
-    }
+    /** Insets of a painted line along its length; the gaps here are left unpainted (no colour is ever set), so none apply. */
+    fun setMargin(start: Int = 0, end: Int = 0, dp: Boolean = false) {}
 
     fun setStartVisible(visible: Boolean) {
         startVisible = visible

@@ -1,4 +1,4 @@
-// Stand-in for Mojito (net.mikaelzero.mojito): keeps the image loader, view factory and config given at start-up.
+// Stand-in for Mojito (net.mikaelzero.mojito): the start-up call; nothing in the app opens Mojito's viewer, so the settings given are not kept.
 package net.mikaelzero.mojito
 
 import net.mikaelzero.mojito.interfaces.IMojitoConfig
@@ -6,13 +6,5 @@ import net.mikaelzero.mojito.loader.glide.GlideImageLoader
 import net.mikaelzero.mojito.view.sketch.SketchImageLoadFactory
 
 object Mojito {
-    lateinit var imageLoader: GlideImageLoader
-    lateinit var imageViewFactory: SketchImageLoadFactory
-    lateinit var config: IMojitoConfig
-
-    fun initialize(imageLoader: GlideImageLoader, imageViewFactory: SketchImageLoadFactory, config: IMojitoConfig) {
-        this.imageLoader = imageLoader
-        this.imageViewFactory = imageViewFactory
-        this.config = config
-    }
+    fun initialize(imageLoader: GlideImageLoader, imageViewFactory: SketchImageLoadFactory, config: IMojitoConfig) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the StateLayout library (com.drake.statelayout): the app-wide layouts of the empty/error/loading states and what to do when each shows.
+// Stand-in for the StateLayout library (com.drake.statelayout): the app-wide layouts of the empty/error/loading states and what to do when the empty or error state shows.
 package com.drake.statelayout
 
 import android.view.View
@@ -11,8 +11,6 @@ object StateConfig {
 
     internal var onEmpty: (View.(Any?) -> Unit)? = null
     internal var onError: (View.(Any?) -> Unit)? = null
-    internal var onLoading: (View.(Any?) -> Unit)? = null
-    internal var onContent: (View.(Any?) -> Unit)? = null
 
     /** Each block runs on the state's view when it shows, with the tag given to show it. */
     fun onEmpty(block: View.(tag: Any?) -> Unit) {
@@ -23,11 +21,8 @@ object StateConfig {
         onError = block
     }
 
-    fun onLoading(block: View.(tag: Any?) -> Unit) {
-        onLoading = block
-    }
+    /** StateLayout here shows only the empty and error states, so the loading and content blocks are not kept. */
+    fun onLoading(block: View.(tag: Any?) -> Unit) {}
 
-    fun onContent(block: View.(tag: Any?) -> Unit) {
-        onContent = block
-    }
+    fun onContent(block: View.(tag: Any?) -> Unit) {}
 }

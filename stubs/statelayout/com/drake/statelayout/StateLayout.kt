@@ -1,4 +1,4 @@
-// Stand-in for the StateLayout library (com.drake.statelayout): a FrameLayout that shows its content or one of StateConfig's state layouts.
+// Stand-in for the StateLayout library (com.drake.statelayout): a FrameLayout that shows one of StateConfig's state layouts (empty, error) in place of its content.
 package com.drake.statelayout
 
 import android.content.Context
@@ -14,27 +14,11 @@ class StateLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun showError(tag: Any? = null) = show(StateConfig.errorLayout, tag, StateConfig.onError)
 
-    fun showLoading(tag: Any? = null) = show(StateConfig.loadingLayout, tag, StateConfig.onLoading)
-
-    /** Shows the children that are not state views. */
-    fun showContent(tag: Any? = null) {
-        showOnly(null)
-        StateConfig.onContent?.invoke(this, tag)
-    }
-
     private fun show(layout: Int, tag: Any?, block: (View.(Any?) -> Unit)?) {
         val view = stateViews.getOrPut(layout) {
             LayoutInflater.from(context).inflate(layout, this, false).also { addView(it) }
         }
-        showOnly(view)
+        for (i in 0 until childCount) getChildAt(i).let { it.visibility = if (it == view) View.VISIBLE else View.GONE }
         block?.invoke(view, tag)
-    }
-
-    private fun showOnly(view: View?) {
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
-            val shown = if (view == null) child !in stateViews.values else child == view
-            child.visibility = if (shown) View.VISIBLE else View.GONE
-        }
     }
 }

@@ -17,7 +17,6 @@ import org.fourthline.cling.support.avtransport.callback.Stop
 import org.fourthline.cling.support.contentdirectory.callback.Browse
 import org.fourthline.cling.support.model.BrowseFlag
 import org.fourthline.cling.support.model.DIDLContent
-import org.fourthline.cling.support.model.SortCriterion
 
 /**
  * Sends control actions to one device through the control point. Every outcome goes to
@@ -84,8 +83,8 @@ class UpnpControlManager(private val controlPoint: ControlPoint, private val dev
 
     fun setMute(isMute: Boolean) = execute("RenderingControl", 0) { SetMuteCallback(it, isMute, this) }
 
-    fun browse(containerId: String = "0", flag: BrowseFlag = BrowseFlag.DIRECT_CHILDREN, criterions: Array<SortCriterion> = emptyArray()) =
-        execute("ContentDirectory", 10) { BrowseCallback(it, containerId, flag, this, criterions) }
+    fun browse(containerId: String = "0") =
+        execute("ContentDirectory", 10) { BrowseCallback(it, containerId, BrowseFlag.DIRECT_CHILDREN, this, emptyArray()) }
 
     /** Shows a short toast; may be called from any thread. */
     fun toast(message: String) {

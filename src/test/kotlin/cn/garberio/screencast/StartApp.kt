@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,7 +31,6 @@ import versionserver.VersionServer
 import java.io.File
 import java.net.URI
 import java.net.URL
-import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
@@ -47,12 +45,6 @@ class StartApp {
     private val app get() = RuntimeEnvironment.getApplication()
     private val services = mutableListOf<Service>()
     private val received = mutableListOf<String>()
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun until(cond: () -> Boolean) {
-        repeat(300) { if (cond()) return; Thread.sleep(50); idle(10) }
-    }
 
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (!view.isShown) return out
@@ -111,53 +103,53 @@ class StartApp {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        AppRun.idle()
         show("1-first-launch-agreement", first)
         dialogs(first.supportFragmentManager).first().dialog!!.findViewById<View>(R.id.btn_confirm).performClick()
-        idle()
+        AppRun.idle()
         show("2-launcher", first)
-        idle(1100)
+        AppRun.idle(1100)
         system()
-        until { dialogs(first.supportFragmentManager).isNotEmpty() }
+        AppRun.until(15000) { dialogs(first.supportFragmentManager).isNotEmpty() }
         show("3-home-update-offered", first)
         val refuse = { dialogs(first.supportFragmentManager).forEach { it.requireView().findViewById<View>(FoundationR.id.tv_cruel_refused).performClick() } }
         refuse()
         val deviceRow = { home(first)!!.requireView().findViewById<ViewGroup>(R.id.device_recycler).let { r -> (0 until r.childCount).map(r::getChildAt).firstOrNull() } }
-        until { deviceRow() != null }
+        AppRun.until(15000) { deviceRow() != null }
         show("4-home-devices-found", first)
         deviceRow()!!.performClick()
-        idle(600)
+        AppRun.idle(600)
         home(first)!!.requireView().findViewById<TextView>(R.id.tf_title).text = "周末家庭聚会"
-        idle(600)
+        AppRun.idle(600)
         home(first)!!.requireView().findViewById<View>(R.id.start_btn).performClick()
-        until { synchronized(received) { received.isNotEmpty() } }
+        AppRun.until(15000) { synchronized(received) { received.isNotEmpty() } }
         show("5-home-casting", first)
         val url = synchronized(received) { received.firstOrNull() }
         println("  renderer received: $url")
         if (url != null) {
             var bytes: ByteArray? = null
             val t = thread { bytes = URL(url).readBytes() }
-            until { !t.isAlive }
+            AppRun.until(15000) { !t.isAlive }
             val png = bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             println("  renderer fetched it: ${bytes?.size} bytes, a ${png?.width}x${png?.height} image")
         }
-        idle(600)
+        AppRun.idle(600)
         listOf(R.id.settingFragment to "6-settings", R.id.feedbackFragment to "7-feedback",
             R.id.questionFragment to "8-question", R.id.dmsServerFragment to "9-receiver").forEach { (id, name) ->
             Navigation.findNavController(first, R.id.nav_host_fragment_activity_main).navigate(id)
-            idle(600)
+            AppRun.idle(600)
             show(name, first)
             first.onBackPressedDispatcher.onBackPressed()
-            idle(600)
+            AppRun.idle(600)
             refuse() // home asks the version server again each time its view is made
         }
         first.onBackPressedDispatcher.onBackPressed()
         show("10-home-back-pressed", first)
         first.finish()
-        idle()
+        AppRun.idle()
 
         val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        AppRun.idle()
         show("11-later-launch", later)
         (services + renderer).forEach { it.onDestroy() }
         versions.stop()

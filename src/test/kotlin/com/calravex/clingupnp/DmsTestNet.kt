@@ -13,10 +13,10 @@ import java.util.UUID
 /**
  * The receiver (UpnpDMSService, built from [intent]) on the test network, named through deviceNameCallback
  * with a name of its own, and a control point (the project's UpnpService) that finds it by SSDP.
- * Other helpers publish devices on the same network: only this receiver's name counts.
+ * Other tests may publish devices on the same network: only this receiver's name counts.
  */
 class DmsTestNet(intent: Intent = Intent(RuntimeEnvironment.getApplication(), UpnpDMSService::class.java)) : AutoCloseable {
-    val name = "h-c-" + UUID.randomUUID()
+    val name = "receiver-" + UUID.randomUUID()
     private val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
     private val cpCtl = Robolectric.buildService(UpnpService::class.java)
     val dms: UpnpDMSService

@@ -1,7 +1,6 @@
 // Stand-in for the LoadSir library (com.kingja.loadsir.callback): a page state (empty, loading, ...) given by its layout.
 package com.kingja.loadsir.callback
 
-import android.view.View
 import androidx.annotation.LayoutRes
 
 abstract class Callback {
@@ -10,9 +9,4 @@ abstract class Callback {
     protected abstract fun onCreateView(): Int
 
     internal fun layoutId() = onCreateView()
-
-    /** Gets a click on a state page (to load again). */
-    fun interface OnReloadListener {
-        fun onReload(v: View)
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the LoadSir library (com.kingja.loadsir.core): shows registered content or one state page (empty, loading, ...) in its place.
 package com.kingja.loadsir.core
 
-import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -20,16 +19,7 @@ fun interface Transport {
  * in a parent (e.g. a fragment's root in its container) stays there and gets [loadLayout] as its last child: while a
  * state page shows, the content's other children are hidden.
  */
-class LoadService<T> internal constructor(
-    target: Any,
-    private val onReloadListener: Callback.OnReloadListener?,
-    builder: LoadSir.Builder
-) {
-    private val content: View = when (target) {
-        is Activity -> target.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        is View -> target
-        else -> throw IllegalArgumentException("LoadSir can't register ${target.javaClass.name}")
-    }
+class LoadService<T> internal constructor(private val content: View, builder: LoadSir.Builder) {
     private val callbacks = builder.callbacks.associateBy { it.javaClass }
     private val pages = HashMap<Class<out Callback>, View>()
     private val inside = content.parent != null
@@ -81,7 +71,6 @@ class LoadService<T> internal constructor(
             LayoutInflater.from(loadLayout.context).inflate(state.layoutId(), loadLayout, false).also { page ->
                 page.visibility = View.GONE
                 loadLayout.addView(page)
-                onReloadListener?.let { listener -> page.setOnClickListener { listener.onReload(it) } }
             }
         }
 }

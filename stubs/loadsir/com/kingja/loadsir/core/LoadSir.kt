@@ -1,13 +1,13 @@
 // Stand-in for the LoadSir library (com.kingja.loadsir.core): the app-wide set of page states, and registration of content to show them over.
 package com.kingja.loadsir.core
 
+import android.view.View
 import com.kingja.loadsir.callback.Callback
 
 class LoadSir private constructor(internal val builder: Builder) {
 
-    /** Wraps [target] (a View or an Activity's content) so states can replace it; see LoadService. */
-    fun <T> register(target: Any, onReloadListener: Callback.OnReloadListener? = null): LoadService<T> =
-        LoadService(target, onReloadListener, builder)
+    /** Wraps [target] so states can replace it; see LoadService. */
+    fun <T> register(target: View): LoadService<T> = LoadService(target, builder)
 
     class Builder {
         internal val callbacks = ArrayList<Callback>()

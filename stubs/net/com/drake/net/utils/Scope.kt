@@ -22,16 +22,13 @@ fun runMain(block: () -> Unit) {
 }
 
 /**
- * Runs the block on the main thread until it ends or the lifecycle reaches [lifeEvent], which cancels it.
+ * Runs the block on the main thread until it ends or the lifecycle reaches ON_DESTROY, which cancels it.
  * A failed request stays in its Deferred (it does not cancel the block); an uncaught error is logged.
  */
-fun LifecycleOwner.scopeNetLife(
-    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    block: suspend CoroutineScope.() -> Unit
-): Job {
+fun LifecycleOwner.scopeNetLife(block: suspend CoroutineScope.() -> Unit): Job {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate +
             CoroutineExceptionHandler { _, e -> Log.e("Net", "scopeNetLife failed", e) })
-    val observer = LifecycleEventObserver { _, event -> if (event == lifeEvent) scope.cancel() }
+    val observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) scope.cancel() }
     lifecycle.addObserver(observer)
     return scope.launch { supervisorScope { block() } }.apply {
         invokeOnCompletion { runMain { lifecycle.removeObserver(observer) } }

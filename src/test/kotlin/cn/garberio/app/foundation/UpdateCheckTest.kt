@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import cn.garberio.app.foundation.ui.dialogs.NewUpdateApkFragmentDialog
 import cn.garberio.screencast.BuildConfig
-import cn.garberio.screencast.HdRun
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,15 +36,15 @@ class UpdateCheckTest {
         server.put("/files/app.apk", "application/vnd.android.package-archive", apk)
     }
 
-    private fun dialog(a: MainActivity) = HdRun.shown(a).childFragmentManager.findFragmentByTag("UploadApk") as NewUpdateApkFragmentDialog?
+    private fun dialog(a: MainActivity) = AppRun.shown(a).childFragmentManager.findFragmentByTag("UploadApk") as NewUpdateApkFragmentDialog?
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Opens the dialog of a newer version, presses update and runs the download's main-thread events one by one. */
     private fun update(min: Int): View {
         serve(20, min)
-        val a = HdRun.home()
-        assertTrue(HdRun.until { dialog(a)?.view != null })
+        val a = AppRun.home()
+        assertTrue(AppRun.until { dialog(a)?.view != null })
         val root = dialog(a)!!.requireView()
         assertEquals("v1.1.0", root.text(R.id.tv_version))
         assertEquals("修复问题", root.text(R.id.tv_content))
@@ -56,7 +56,7 @@ class UpdateCheckTest {
             if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
         assertTrue(root.findViewById<View>(R.id.rl_progressBar).isShown)
         assertFalse(root.findViewById<View>(R.id.btn_update_now).isShown)
-        assertTrue(HdRun.until { root.text(R.id.tvProgress) == "100%" })
+        assertTrue(AppRun.until { root.text(R.id.tvProgress) == "100%" })
         assertEquals(100, root.findViewById<ProgressBar>(R.id.progressBar).progress)
         val file = java.io.File(a.externalCacheDir ?: a.cacheDir, "积墨投屏.apk")
         assertTrue(apk.contentEquals(file.readBytes()))
@@ -81,8 +81,8 @@ class UpdateCheckTest {
         listOf({ serve(BuildConfig.VERSION_CODE, 0) }, { server.put("/app/version", "text/plain", "down".toByteArray()) },
             { server.stop() }).forEach { setUp ->
             setUp()
-            val a = HdRun.home()
-            HdRun.until(1000) { false }
+            val a = AppRun.home()
+            AppRun.until(1000) { false }
             assertNull(dialog(a))
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
-import cn.garberio.screencast.HdRun
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.R
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -25,9 +25,9 @@ class FeedbackJobTest {
 
     @Test
     fun showsTheContactQrCodeAndSavesItsArea() {
-        val a = HdRun.home()
-        HdRun.nav(a).navigate(R.id.feedbackFragment)
-        HdRun.idle(500)
+        val a = AppRun.home()
+        AppRun.nav(a).navigate(R.id.feedbackFragment)
+        AppRun.idle(500)
         val qr = (a.findViewById<ImageView>(R.id.iv_qr).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
@@ -38,14 +38,14 @@ class FeedbackJobTest {
         area.isDrawingCacheEnabled = true
         val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         a.findViewById<View>(R.id.btn_commit).performClick()
-        HdRun.idle(700)
+        AppRun.idle(700)
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         val saved = BitmapFactory.decodeFile(album.listFiles()!!.single().path)
         assertEquals(area.width to area.height, saved.width to saved.height)
         // An album folder where no file can be written (even by root): the failure toast.
         album.deleteRecursively() && Files.createSymbolicLink(album.toPath(), File("/proc/self").toPath()) != null
         a.findViewById<View>(R.id.btn_commit).performClick()
-        HdRun.idle(700)
+        AppRun.idle(700)
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
     }
 }

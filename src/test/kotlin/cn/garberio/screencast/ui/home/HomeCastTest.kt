@@ -65,7 +65,7 @@ class HomeCastTest {
     private val services = mutableListOf<Service>()
     private var controller: ActivityController<MainActivity>? = null
     private var renderer: UpnpDMSService? = null
-    private val name = "h-b ${UUID.randomUUID()}"
+    private val name = "renderer ${UUID.randomUUID()}"
     private val uris = mutableListOf<String>()
 
     @After

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cn.garberio.screencast.HdRun
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import cn.garberio.screencast.R
 import cn.garberio.screencast.bean.ListCrossDataItem
@@ -35,10 +35,10 @@ import java.util.Collections
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
 
-    private fun settings(): MainActivity = HdRun.home().also {
+    private fun settings(): MainActivity = AppRun.home().also {
         it.findViewById<View>(R.id.iv_setting).performClick()
-        HdRun.idle(500)
-        assertTrue(HdRun.shown(it) is SettingFragment)
+        AppRun.idle(500)
+        assertTrue(AppRun.shown(it) is SettingFragment)
     }
 
     private fun View.find(text: String): View? = when {
@@ -55,11 +55,11 @@ class SettingsJobTest {
         listOf(R.id.question_view to AppConstant.TV_HELP_URL, R.id.device_view to "https://docs.example/l/device-list",
             R.id.privacy_view to AppConstant.PRIVACY_URL, R.id.use_view to AppConstant.USE_URL).forEach { (row, url) ->
             a.findViewById<View>(row).performClick()
-            HdRun.idle(500)
-            val web = HdRun.shown(a) as AppWebFragment
+            AppRun.idle(500)
+            val web = AppRun.shown(a) as AppWebFragment
             assertEquals(url, web.requireArguments().getString("url"))
-            HdRun.nav(a).popBackStack()
-            HdRun.idle(500)
+            AppRun.nav(a).popBackStack()
+            AppRun.idle(500)
         }
     }
 
@@ -67,9 +67,9 @@ class SettingsJobTest {
     fun feedbackDialogConfirmCopiesTheAccountName() {
         val a = settings()
         a.findViewById<View>(R.id.feedback_view).performClick()
-        HdRun.idle(500)
+        AppRun.idle(500)
         a.window.decorView.find("复制")!!.performClick()
-        HdRun.idle(500)
+        AppRun.idle(500)
         assertEquals("示例团队", (a.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text)
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
     }
@@ -88,7 +88,7 @@ class SettingsJobTest {
         rv.bindingAdapter.models = listOf(SpaceItem(20), TitleItem("更多应用"),
             ListCrossDataItem(listOf(ListCrossItem("积墨Chat", "聊天", R.color.white), ListCrossItem("空气键盘", "键盘", R.color.white))))
         rv.bindingAdapter.notifyDataSetChanged()
-        HdRun.idle(500)
+        AppRun.idle(500)
         assertEquals(3, rv.childCount)
         assertTrue(rv.find("更多应用") != null)
         listOf("积墨Chat" to (AppConstant.APP_CHAT_URL to AppConstant.EVENT_DOWNLOAD_CHAT),
@@ -96,7 +96,7 @@ class SettingsJobTest {
             (rv.find(title)!!.parent as View).performClick()
             val intent = shadowOf(a.application).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW to page.first, intent.action to intent.dataString)
-            assertTrue(HdRun.until { page.second in events })
+            assertTrue(AppRun.until { page.second in events })
         }
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.ListView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import cn.garberio.screencast.HdRun
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import cn.garberio.screencast.R
 import cn.garberio.screencast.ui.home.HomeFragment
@@ -33,10 +33,10 @@ class AppWebJobTest {
     private val page = "https://docs.example/l/tv-help"
 
     private fun web(vararg args: Pair<String, String>): Pair<MainActivity, WebView> {
-        val a = HdRun.home()
-        HdRun.nav(a).navigate(R.id.appWebFragment, bundleOf(*args))
-        HdRun.idle(500)
-        return a to find(HdRun.shown(a).requireView(), WebView::class.java)!!
+        val a = AppRun.home()
+        AppRun.nav(a).navigate(R.id.appWebFragment, bundleOf(*args))
+        AppRun.idle(500)
+        return a to find(AppRun.shown(a).requireView(), WebView::class.java)!!
     }
 
     private fun <T> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v) else
@@ -47,7 +47,7 @@ class AppWebJobTest {
         val (a, view) = web("url" to page)
         val shadow = shadowOf(view)
         assertEquals(page, shadow.lastLoadedUrl)
-        val title = HdRun.shown(a).requireView().findViewById<TitleBar>(TR.id.titleBar)
+        val title = AppRun.shown(a).requireView().findViewById<TitleBar>(TR.id.titleBar)
         shadow.webChromeClient!!.onProgressChanged(view, 30)
         assertEquals("加载中...", title.title.toString())
         shadow.webChromeClient!!.onProgressChanged(view, 100)
@@ -57,12 +57,12 @@ class AppWebJobTest {
         shadow.pushEntryToHistory("$page#next")
         // The title bar's back button (the system back is BackPressTest's).
         title.getChildAt(0).performClick()
-        HdRun.idle(500)
+        AppRun.idle(500)
         assertEquals(1, shadow.goBackInvocations)
-        assertTrue(HdRun.shown(a) is AppWebFragment)
+        assertTrue(AppRun.shown(a) is AppWebFragment)
         title.getChildAt(0).performClick()
-        HdRun.idle(500)
-        assertTrue(HdRun.shown(a) is HomeFragment)
+        AppRun.idle(500)
+        assertTrue(AppRun.shown(a) is HomeFragment)
     }
 
     @Test
@@ -84,15 +84,15 @@ class AppWebJobTest {
             shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(type, image.path))
             // WebView hands performLongClick to its engine; the long press reaches the app through this listener.
             assertTrue(shadowOf(view).onLongClickListener.onLongClick(view))
-            HdRun.idle(500)
+            AppRun.idle(500)
             val list = find(a.window.decorView, ListView::class.java)
             if (item == null) return assertNull(list)
             list!!.performItemClick(list.getChildAt(item), item, item.toLong())
-            HdRun.idle(500)
+            AppRun.idle(500)
         }
         menu(WebView.HitTestResult.SRC_ANCHOR_TYPE, null)
         menu(WebView.HitTestResult.IMAGE_TYPE, 0)
-        assertTrue(HdRun.until { ShadowToast.getTextOfLatestToast() == "保存成功" })
+        assertTrue(AppRun.until { ShadowToast.getTextOfLatestToast() == "保存成功" })
         val album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         assertEquals(1, album.listFiles()!!.size)
         menu(WebView.HitTestResult.IMAGE_TYPE, 1)

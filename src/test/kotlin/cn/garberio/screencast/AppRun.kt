@@ -8,8 +8,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the app as a user of a later launch does (h-d's tests): MainActivity, the launcher, then home. */
-object HdRun {
+/** Runs the app as a user of a later launch does: MainActivity, the launcher, then home. */
+object AppRun {
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun home(): MainActivity {
