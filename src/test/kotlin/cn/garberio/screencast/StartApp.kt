@@ -7,23 +7,29 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import cn.garberio.app.foundation.R as FoundationR
+import com.calravex.clingupnp.UpnpControlManager
 import com.calravex.clingupnp.UpnpDMSService
 import com.calravex.clingupnp.UpnpService
 import com.calravex.clingupnp.dms.AVTransportService
+import org.jupnp.model.meta.Device
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
@@ -41,6 +47,7 @@ import kotlin.concurrent.thread
  * where Robolectric's NATIVE graphics loads).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp") // a phone-sized screen (Robolectric's default is 320dp wide)
 class StartApp {
     private val app get() = RuntimeEnvironment.getApplication()
     private val services = mutableListOf<Service>()
@@ -84,6 +91,26 @@ class StartApp {
 
     private fun home(activity: MainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
+
+    /** The receiver screen: a control point finds the phone by its name and pushes [url]; the screen shows it. */
+    private fun receive(activity: MainActivity, url: String?) {
+        system()
+        val controlPoint = services.filterIsInstance<UpnpService>().first().upnpService.controlPoint
+        val name = "示例-${Build.MODEL}"
+        var phone: Device<*, *, *>? = null
+        var searched = 0L
+        AppRun.until(30000) {
+            phone = controlPoint.registry.remoteDevices.firstOrNull { it.details.friendlyName == name }
+            if (System.currentTimeMillis() - searched > 3000) controlPoint.search().also { searched = System.currentTimeMillis() }
+            phone != null
+        }
+        println("  a control point found the phone: ${phone?.details?.friendlyName}")
+        if (phone == null || url == null) return
+        UpnpControlManager(controlPoint, phone!!).setAVTransportURI(url)
+        val image = { home(activity)!!.requireView().findViewById<ImageView>(R.id.iv_icon).drawable as? BitmapDrawable }
+        AppRun.until(15000) { image() != null }
+        println("  pushed $url, shown ${image()?.bitmap?.let { "${it.width}x${it.height}" }} in the image view")
+    }
 
     @Test
     fun run() {
@@ -138,6 +165,7 @@ class StartApp {
             R.id.questionFragment to "8-question", R.id.dmsServerFragment to "9-receiver").forEach { (id, name) ->
             Navigation.findNavController(first, R.id.nav_host_fragment_activity_main).navigate(id)
             AppRun.idle(600)
+            if (id == R.id.dmsServerFragment) receive(first, url)
             show(name, first)
             first.onBackPressedDispatcher.onBackPressed()
             AppRun.idle(600)

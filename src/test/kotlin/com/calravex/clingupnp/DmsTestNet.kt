@@ -12,10 +12,14 @@ import java.util.UUID
 
 /**
  * The receiver (UpnpDMSService, built from [intent]) on the test network, named through deviceNameCallback
- * with a name of its own, and a control point (the project's UpnpService) that finds it by SSDP.
+ * with a name of its own (or, given [published], under the name its starter gave it), and a control point (the
+ * project's UpnpService) that finds it by SSDP.
  * Other tests may publish devices on the same network: only this receiver's name counts.
  */
-class DmsTestNet(intent: Intent = Intent(RuntimeEnvironment.getApplication(), UpnpDMSService::class.java)) : AutoCloseable {
+class DmsTestNet(
+    intent: Intent = Intent(RuntimeEnvironment.getApplication(), UpnpDMSService::class.java),
+    private val published: String? = null,
+) : AutoCloseable {
     val name = "receiver-" + UUID.randomUUID()
     private val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
     private val cpCtl = Robolectric.buildService(UpnpService::class.java)
@@ -23,18 +27,18 @@ class DmsTestNet(intent: Intent = Intent(RuntimeEnvironment.getApplication(), Up
     val controlPoint get() = cpCtl.get().upnpService.controlPoint
 
     init {
-        UpnpDMSService.deviceName = null
+        if (published == null) UpnpDMSService.deviceName = null
         dms = dmsCtl.create().get()
         cpCtl.create()
     }
 
-    /** Gives the receiver its name, then searches until the control point holds it. */
+    /** Gives the receiver its name (unless it was published), then searches until the control point holds it. */
     fun publishAndFind(): RemoteDevice {
-        UpnpDMSService.deviceNameCallback!!.invoke(name)
+        val wanted = published ?: name.also { UpnpDMSService.deviceNameCallback!!.invoke(it) }
         var searched = 0L
         return waitFor(30_000) {
             if (System.currentTimeMillis() - searched > 3000) controlPoint.search().also { searched = System.currentTimeMillis() }
-            controlPoint.registry.remoteDevices.firstOrNull { it.details.friendlyName == "示例-$name" }
+            controlPoint.registry.remoteDevices.firstOrNull { it.details.friendlyName == "示例-$wanted" }
         }
     }
 

@@ -48,6 +48,9 @@ class UpdateCheckTest {
         val root = dialog(a)!!.requireView()
         assertEquals("v1.1.0", root.text(R.id.tv_version))
         assertEquals("修复问题", root.text(R.id.tv_content))
+        // the content gives the wrap_content dialog its width (290dp), so the dialog does not collapse
+        AppRun.idle()
+        assertEquals((290 * a.resources.displayMetrics.density + 0.5f).toInt(), root.width)
         assertEquals(min <= BuildConfig.VERSION_CODE, root.findViewById<View>(R.id.tv_cruel_refused).isShown)
         root.findViewById<View>(R.id.btn_update_now).performClick()
         val looper = shadowOf(Looper.getMainLooper())

@@ -1,6 +1,7 @@
 package cn.garberio.screencast.ui.home
 
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 
@@ -45,8 +46,10 @@ class DMSServerFragment : AppTitleBarFragment<FragmentDmsServerBinding>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        // Starts the UPnP DMS service each time the view is built. The callback below is a single
-        // property on AVTransportService, so this assignment replaces any listener set earlier.
+        // Starts the UPnP DMS service each time the view is built, named after the phone so that it is
+        // published at once. The callback below is a single property on AVTransportService, so this
+        // assignment replaces any listener set earlier.
+        UpnpDMSService.deviceName = Build.MODEL
         ServiceUtils.startService(Intent(requireContext(), UpnpDMSService::class.java))
 
         // Show the pushed media URI on the main thread

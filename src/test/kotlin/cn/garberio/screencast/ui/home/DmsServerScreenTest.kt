@@ -1,6 +1,7 @@
 package cn.garberio.screencast.ui.home
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import cn.garberio.screencast.MainActivity
@@ -49,9 +50,8 @@ class DmsServerScreenTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(UpnpDMSService::class.java.name, started.component!!.className)
 
-        try { DmsTestNet(started).use { net ->
-            // No name known yet: nothing is published until one is given.
-            assertTrue(net.dms.upnpService.registry.localDevices.isEmpty())
+        try { DmsTestNet(started, published = Build.MODEL).use { net ->
+            // The screen named the phone after its model: a control point finds it without more ado.
             val device = net.publishAndFind()
             assertEquals(setOf("ContentDirectory", "AVTransport", "RenderingControl"), device.serviceTypes())
 

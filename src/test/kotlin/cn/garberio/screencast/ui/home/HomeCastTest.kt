@@ -240,7 +240,10 @@ class HomeCastTest {
         f.dataBinding.tfTitle.setText("Hello")
         f.dataBinding.tfSubtitle.setText("World!")
         frame()
-        assertEquals("Hello", f.dataBinding.templateView.findViewById<TextView>(R.id.tv_title).text.toString())
+        val title = f.dataBinding.templateView.findViewById<TextView>(R.id.tv_title)
+        assertEquals("Hello", title.text.toString())
+        // the template's "textAlignment": "center" resolves (the app supports RTL layout), so the cast image is centred
+        assertEquals(View.TEXT_ALIGNMENT_CENTER, title.textAlignment)
         assertEquals("World!", f.dataBinding.templateView.findViewById<TextView>(R.id.tv_subtitle).text.toString())
         assertEquals("5/15", f.dataBinding.tvTitleNum.text.toString())
         assertEquals("6/15", f.dataBinding.tvSubtitleNum.text.toString())
