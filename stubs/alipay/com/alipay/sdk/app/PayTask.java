@@ -7,17 +7,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    /** The billing answer's resultStatus: "4000" (not paid). Only tests set another one. */
-    public static volatile String resultStatus = "4000";
-
     public PayTask(Activity activity) {}
 
-    /** Answers the order in payV2's result shape: resultStatus, result, memo. */
+    /** Answers the order unpaid ("4000") in payV2's result shape: resultStatus, result, memo. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", resultStatus);
+        result.put("resultStatus", "4000");
         result.put("result", "");
-        result.put("memo", "9000".equals(resultStatus) ? "" : "unpaid");
+        result.put("memo", "unpaid");
         return result;
     }
 }

@@ -13,7 +13,6 @@ import cn.garberio.tangram.core.kit.pay.wxpay.WXPayEntryActivity
 import com.alipay.sdk.app.PayTask
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,21 +21,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** T11: WXPay + WXPayEntryActivity against the WeChat stand-in, AliPay against the billing stand-in (unpaid). */
-// the WeChat SDK ships without stack maps: instrumenting it lets the JVM verify it
-@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
+// the WeChat SDK ships without stack maps: instrumenting it lets the JVM verify it; the billing stand-in is
+// instrumented so that a test can shadow its answer
+@Config(instrumentedPackages = ["com.tencent.mm.opensdk", "com.alipay.sdk.app"])
 @RunWith(RobolectricTestRunner::class)
 class PayKitTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val results = mutableListOf<PayResult>()
-
-    @After
-    fun tearDown() {
-        PayTask.resultStatus = "4000"
-    }
 
     private val order = """{"partnerId":"p1","prepayId":"wx2024","packageValue":"Sign=WXPay","nonceStr":"n1","timeStamp":"1700000000","sign":"s1"}"""
 
@@ -84,11 +81,25 @@ class PayKitTest {
     }
 
     @Test
-    fun aliPayUnpaidPaidAndCancelled() {
+    fun aliPayUnpaid() {
         assertEquals(PayResult(PAY_ERROR, "unpaid"), aliPay())
-        PayTask.resultStatus = "9000"
+    }
+
+    /** The billing service's other answers, given by the tests alone. */
+    @Implements(PayTask::class)
+    class AnsweringPayTask {
+        @Implementation
+        fun payV2(orderInfo: String, showLoading: Boolean) = mapOf("resultStatus" to answer, "result" to "", "memo" to "")
+
+        companion object { var answer = "" }
+    }
+
+    @Test
+    @Config(shadows = [AnsweringPayTask::class])
+    fun aliPayPaidAndCancelled() {
+        AnsweringPayTask.answer = "9000"
         assertEquals(PayResult(PAY_SUCCESS, "支付成功"), aliPay())
-        PayTask.resultStatus = "6001"
+        AnsweringPayTask.answer = "6001"
         assertEquals(PayResult(PAY_CANCEL, "您取消了支付"), aliPay())
     }
 }
