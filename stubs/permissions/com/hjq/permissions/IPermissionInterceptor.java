@@ -15,10 +15,4 @@ public interface IPermissionInterceptor {
       boolean allGranted, OnPermissionCallback callback) {
     if (callback != null) callback.onGranted(grantedPermissions, allGranted);
   }
-
-  /** Called after grantedPermissionRequest when some were denied; doNotAskAgain: the system won't ask again. */
-  default void deniedPermissionRequest(Activity activity, List<String> allPermissions, List<String> deniedPermissions,
-      boolean doNotAskAgain, OnPermissionCallback callback) {
-    if (callback != null) callback.onDenied(deniedPermissions, doNotAskAgain);
-  }
 }

@@ -6,6 +6,4 @@ import java.util.List;
 public interface OnPermissionCallback {
   /** The granted permissions (maybe none) and whether every requested one is granted. */
   void onGranted(List<String> permissions, boolean allGranted);
-
-  default void onDenied(List<String> permissions, boolean doNotAskAgain) {}
 }

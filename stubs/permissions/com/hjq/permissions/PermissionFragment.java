@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,19 +33,13 @@ public final class PermissionFragment extends Fragment {
   private void onResult(Map<String, Boolean> result) {
     Activity activity = requireActivity();
     List<String> granted = new ArrayList<>();
-    List<String> denied = new ArrayList<>();
-    boolean doNotAskAgain = false;
     for (String permission : permissions) {
       if (Boolean.TRUE.equals(result.get(permission)) || XXPermissions.isGranted(activity, permission)) {
         granted.add(permission);
-      } else {
-        denied.add(permission);
-        doNotAskAgain |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
       }
     }
     remove();
-    interceptor.grantedPermissionRequest(activity, permissions, granted, denied.isEmpty(), callback);
-    if (!denied.isEmpty()) interceptor.deniedPermissionRequest(activity, permissions, denied, doNotAskAgain, callback);
+    interceptor.grantedPermissionRequest(activity, permissions, granted, granted.size() == permissions.size(), callback);
   }
 
   private void remove() {

@@ -1,4 +1,4 @@
-// Stand-in for the StateLayout library (com.drake.statelayout): the app-wide layouts of the empty/error/loading states and what to do when the empty or error state shows.
+// Stand-in for the StateLayout library (com.drake.statelayout): the app-wide layouts of the empty/error/loading states; no StateLayout is used in the app, so the blocks given for the states are not kept.
 package com.drake.statelayout
 
 import android.view.View
@@ -9,19 +9,10 @@ object StateConfig {
     @LayoutRes var errorLayout = View.NO_ID
     @LayoutRes var loadingLayout = View.NO_ID
 
-    internal var onEmpty: (View.(Any?) -> Unit)? = null
-    internal var onError: (View.(Any?) -> Unit)? = null
+    fun onEmpty(block: View.(tag: Any?) -> Unit) {}
 
-    /** Each block runs on the state's view when it shows, with the tag given to show it. */
-    fun onEmpty(block: View.(tag: Any?) -> Unit) {
-        onEmpty = block
-    }
+    fun onError(block: View.(tag: Any?) -> Unit) {}
 
-    fun onError(block: View.(tag: Any?) -> Unit) {
-        onError = block
-    }
-
-    /** StateLayout here shows only the empty and error states, so the loading and content blocks are not kept. */
     fun onLoading(block: View.(tag: Any?) -> Unit) {}
 
     fun onContent(block: View.(tag: Any?) -> Unit) {}

@@ -22,10 +22,6 @@ public class TitleBar extends FrameLayout {
   private final TextView titleView;
   private OnTitleBarListener listener;
 
-  public TitleBar(Context context) {
-    this(context, null);
-  }
-
   public TitleBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     ITitleBarStyle style = sDefaultStyle;

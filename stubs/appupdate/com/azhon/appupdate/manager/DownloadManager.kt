@@ -1,4 +1,4 @@
-// Stand-in for AppUpdate (com.azhon.appupdate): downloads the apk over HTTP (HttpURLConnection) into the app's cache dir, reporting progress on the main thread, with an optional notification and install page.
+// Stand-in for AppUpdate (com.azhon.appupdate): downloads the apk over HTTP (HttpURLConnection) into the app's cache dir, reporting progress on the main thread and in a notification, then opens the install page.
 package com.azhon.appupdate.manager
 
 import android.app.Activity
@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import android.widget.Toast
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -25,17 +24,15 @@ class DownloadManager private constructor(private val b: Builder) {
         internal var url = ""
         internal var name = "update.apk"
         internal var icon = 0
-        internal var jumpInstall = true
-        internal var bgdToast = true
-        internal var notification = true
         internal var listener: OnDownloadListener? = null
 
         fun apkUrl(apkUrl: String) = apply { url = apkUrl }
         fun apkName(apkName: String) = apply { name = apkName }
         fun smallIcon(smallIcon: Int) = apply { icon = smallIcon }
-        fun jumpInstallPage(jumpInstallPage: Boolean) = apply { jumpInstall = jumpInstallPage }
-        fun showBgdToast(showBgdToast: Boolean) = apply { bgdToast = showBgdToast }
-        fun showNotification(showNotification: Boolean) = apply { notification = showNotification }
+        /** The app asks for the install page, the notification and no background toast, so these are not switches here. */
+        fun jumpInstallPage(jumpInstallPage: Boolean) = this
+        fun showBgdToast(showBgdToast: Boolean) = this
+        fun showNotification(showNotification: Boolean) = this
         fun onDownloadListener(onDownloadListener: OnDownloadListener) = apply { listener = onDownloadListener }
         fun build() = DownloadManager(this)
     }
@@ -46,7 +43,6 @@ class DownloadManager private constructor(private val b: Builder) {
     fun download() {
         main.post {
             b.listener?.start()
-            if (b.bgdToast) Toast.makeText(context, "正在后台下载新版本…", Toast.LENGTH_SHORT).show()
             notify(-1, 0)
         }
         thread(name = "appupdate") {
@@ -84,11 +80,11 @@ class DownloadManager private constructor(private val b: Builder) {
                 main.post {
                     notify(0, 0)
                     b.listener?.done(file)
-                    if (b.jumpInstall) install(file)
+                    install(file)
                 }
             } catch (e: Exception) {
                 main.post {
-                    if (b.notification) NotificationManagerCompat.from(context).cancel(NOTIFY_ID)
+                    NotificationManagerCompat.from(context).cancel(NOTIFY_ID)
                     b.listener?.error(e)
                 }
             }
@@ -97,7 +93,6 @@ class DownloadManager private constructor(private val b: Builder) {
 
     /** Progress notification; max -1 shows an indeterminate bar, max 0 the finished state. */
     private fun notify(max: Int, progress: Int) {
-        if (!b.notification) return
         val nm = NotificationManagerCompat.from(context)
         nm.createNotificationChannel(
             NotificationChannelCompat.Builder(CHANNEL, NotificationManagerCompat.IMPORTANCE_LOW).setName("AppUpdate").build()

@@ -15,25 +15,18 @@ fun interface Transport {
 }
 
 /**
- * A content without parent goes into [loadLayout], which the caller puts in its place. A content ViewGroup already
- * in a parent (e.g. a fragment's root in its container) stays there and gets [loadLayout] as its last child: while a
- * state page shows, the content's other children are hidden.
+ * The content ViewGroup (a fragment's root) stays where it is and gets the state pages' layout as its last child:
+ * while a state page shows, the content's other children are hidden.
  */
 class LoadService<T> internal constructor(private val content: View, builder: LoadSir.Builder) {
     private val callbacks = builder.callbacks.associateBy { it.javaClass }
     private val pages = HashMap<Class<out Callback>, View>()
-    private val inside = content.parent != null
     private val hidden = HashMap<View, Int>()
-
-    val loadLayout: FrameLayout = FrameLayout(content.context)
+    private val group = content as? ViewGroup ?: throw IllegalArgumentException("LoadSir can't cover a ${content.javaClass.name}")
+    private val loadLayout = FrameLayout(content.context)
 
     init {
-        if (inside) {
-            (content as? ViewGroup ?: throw IllegalArgumentException("LoadSir can't cover a placed ${content.javaClass.name}"))
-                .addView(loadLayout, ViewGroup.LayoutParams(-1, -1))
-        } else {
-            loadLayout.addView(content, FrameLayout.LayoutParams(-1, -1))
-        }
+        group.addView(loadLayout, ViewGroup.LayoutParams(-1, -1))
         builder.defaultCallback?.let { showCallback(it) }
     }
 
@@ -47,8 +40,6 @@ class LoadService<T> internal constructor(private val content: View, builder: Lo
         for (i in 0 until loadLayout.childCount) {
             loadLayout.getChildAt(i).let { it.visibility = if (it == shown) View.VISIBLE else View.GONE }
         }
-        if (!inside) return
-        val group = content as ViewGroup
         if (shown == content) {
             hidden.forEach { (view, visibility) -> view.visibility = visibility }
             hidden.clear()

@@ -2,22 +2,19 @@ package cn.garberio.tangram.core.ext
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import cn.garberio.tangram.core.*
 import cn.garberio.tangram.core.base.BaseFragment
-import cn.garberio.tangram.core.net.exception.BusinessException
 import cn.garberio.tangram.core.network.AppException
 import cn.garberio.tangram.core.network.ResponseState
-import cn.garberio.tangram.core.ui.emptyview.EmptyConfig
-import com.drake.statelayout.StateLayout
 import com.kongzue.dialogx.dialogs.WaitDialog
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** A caller's screen: a BaseFragment with a ViewGroup root. */
 class StateHostFragment : BaseFragment() {
@@ -35,9 +32,9 @@ class T4T5StateAndApiTest {
     @Test
     fun fragmentStatePagesSetOnlyWhatIsGiven() {
         val f = hostFragment(StateHostFragment())
-        val page = f.loadService.loadLayout
         val cover = f.requireView().findViewById<View>(R.id.cover)
         f.showEmpty(title = "没有设备")
+        val page = (f.requireView() as ViewGroup).let { it.getChildAt(it.childCount - 1) }
         assertEquals(View.GONE, cover.visibility)
         assertEquals("没有设备" to "", page.text(R.id.tv_title) to page.text(R.id.tv_desc))
         assertNull(page.findViewById<ImageView>(R.id.img_empty).background)
@@ -46,19 +43,6 @@ class T4T5StateAndApiTest {
         assertNotNull(page.findViewById<ImageView>(R.id.img_empty).background)
         f.showSuccess()
         assertEquals(View.VISIBLE to View.GONE, cover.visibility to page.visibility)
-    }
-
-    @Test
-    fun stateConfigTextsComeFromEmptyConfigStringOrBusinessException() {
-        val state = StateLayout(hostActivity())
-        fun shown() = (0 until state.childCount).map { state.getChildAt(it) }.single { it.visibility == View.VISIBLE }
-        state.showEmpty(EmptyConfig(R.drawable.ic_status_timeout, "空", "说明"))
-        assertEquals("空" to "说明", shown().text(R.id.tv_title) to shown().text(R.id.tv_desc))
-        assertEquals(R.drawable.ic_status_timeout, shadowOf(shown().findViewById<ImageView>(R.id.img_empty).drawable).createdFromResId)
-        state.showError("网络错误")
-        assertEquals("网络错误", shown().text(R.id.tv_title))
-        state.showError(BusinessException(3, "业务失败"))
-        assertEquals("业务失败", shown().text(R.id.tv_title))
     }
 
     @Test

@@ -1,16 +1,11 @@
-// Stand-in for the BLE library (cn.com.heaton.blelibrary): advertisement data, parsed by Android's android.bluetooth.le.ScanRecord.
+// Stand-in for the BLE library (cn.com.heaton.blelibrary): advertisement data, checked by Android's android.bluetooth.le.ScanRecord (the app reads nothing of it).
 package cn.com.heaton.blelibrary.ble.model;
 
 public class ScanRecord {
-    private final android.bluetooth.le.ScanRecord record;
-
-    private ScanRecord(android.bluetooth.le.ScanRecord record) { this.record = record; }
+    private ScanRecord() {}
 
     /** Null when the bytes are not a valid advertisement. */
     public static ScanRecord parseFromBytes(byte[] scanRecord) {
-        android.bluetooth.le.ScanRecord r = android.bluetooth.le.ScanRecord.parseFromBytes(scanRecord);
-        return r == null ? null : new ScanRecord(r);
+        return android.bluetooth.le.ScanRecord.parseFromBytes(scanRecord) == null ? null : new ScanRecord();
     }
-
-    public android.bluetooth.le.ScanRecord getRecord() { return record; }
 }

@@ -1,3 +1,4 @@
+// Stand-in for what utilcode's Gradle plugin generates (com.blankj.utilcode.util): the registration of the project's @BusUtils.Bus methods, without which BusUtils delivers to none.
 package com.blankj.utilcode.util;
 
 /**
