@@ -3,7 +3,7 @@
 # generate R.java (+ R.txt for build/android.groovy to write the library R classes) for the UI library,
 # and write Robolectric's com/android/tools/test_config.properties (binary resources mode).
 # Called by build/android.groovy (gmavenplus, generate-sources) after it unpacked the AARs and wrote
-# target/aar/resdirs.txt; twice when a committed app R.java is present (2nd pass with target/pinned-res).
+# target/aar/resdirs.txt; twice, the 2nd pass with target/pinned-res (the ids of the committed R classes).
 set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 t="$base/target"

@@ -4,8 +4,8 @@
 //  2. the Maven artifact is pointed at its classes.jar with a "jar" handler, and libs/*.jar inside the
 //     AAR are added as extra artifacts -> javac, kotlinc and surefire all see them, no other config
 //  3. AAR res/ is rewritten where aapt1 (Debian's aapt) rejects what aapt2 accepts
-//  4. build/aapt.sh compiles app res + AAR res into target/app-res.apk, the app R.java + R.txt
-//     and Robolectric's com/android/tools/test_config.properties; a committed app R.java gets its ids pinned
+//  4. build/aapt.sh compiles app res + AAR res into target/app-res.apk, the UI library's R.java + R.txt
+//     and Robolectric's com/android/tools/test_config.properties; the ids of the committed R classes are pinned
 //  5. R.java for every library package from its R.txt, with the ids aapt assigned in the app
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -159,12 +159,12 @@ new File(pinned, 'values/public.xml').text = '<?xml version="1.0" encoding="utf-
             "    <public type=\"${t}\" name=\"${real[k]}\" id=\"${String.format('0x%08x', v)}\"/>\n"
     }.join('') + '</resources>\n'
 runAapt()
-def got = [:]
+def appIds = [:]        // "type/java_name" -> id aapt assigned (target/R.txt)
 new File(project.build.directory, 'R.txt').eachLine { l ->
     def m = (l =~ /^int (\w+) (\w+) (0x[0-9a-f]+)$/)
-    if (m.find()) got["${m.group(1)}/${m.group(2)}".toString()] = Long.decode(m.group(3)) as int
+    if (m.find()) appIds["${m.group(1)}/${m.group(2)}".toString()] = Long.decode(m.group(3)) as int
 }
-def bad = want.findAll { k, v -> got[k] != v }
+def bad = want.findAll { k, v -> appIds[k] != v }
 if (bad) throw new org.apache.maven.plugin.MojoExecutionException("aapt did not keep committed ids: ${bad}")
 log.info("android.groovy: ${want.size()} ids from the committed R classes pinned in the resource APK")
 
@@ -173,11 +173,6 @@ log.info("android.groovy: ${want.size()} ids from the committed R classes pinned
 // instead each library gets only the symbols its R.txt lists, with the ids aapt assigned (target/R.txt).
 // Styleable arrays are rebuilt from their attrs, sorted by id like aapt does; android attrs are
 // looked up in android-all (so android:lStar, unknown to API 29's framework-res, gets its real id).
-def appIds = [:]
-new File(project.build.directory, 'R.txt').eachLine { l ->
-    def m = (l =~ /^int (\w+) (\w+) (0x[0-9a-f]+)$/)
-    if (m.find()) appIds["${m.group(1)}/${m.group(2)}"] = Long.decode(m.group(3)) as int
-}
 def androidAllJar = all.find { it.groupId == 'org.robolectric' && it.artifactId == 'android-all' }.file
 def androidAttrs = new URLClassLoader([androidAllJar.toURI().toURL()] as URL[], (ClassLoader) null).withCloseable { cl ->
     Class.forName('android.R$attr', false, cl).fields.collectEntries { [it.name, it.getInt(null)] }

@@ -6,6 +6,7 @@ import fi.iki.elonen.NanoHTTPD;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,15 +27,16 @@ public class ObjectStoreServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String path = session.getUri();
         if (session.getMethod() == Method.PUT) {
+            byte[] body;
             try {
-                byte[] body = new byte[Integer.parseInt(session.getHeaders().getOrDefault("content-length", "0"))];
+                body = new byte[Integer.parseInt(session.getHeaders().getOrDefault("content-length", "0"))];
                 new DataInputStream(session.getInputStream()).readFully(body);
-                objects.put(path, body);
             } catch (IOException | NumberFormatException e) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, "application/xml", "<Error><Code>InvalidArgument</Code></Error>");
             }
+            objects.put(path, body);
             Response r = newFixedLengthResponse(Response.Status.OK, null, "");
-            r.addHeader("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(objects.get(path))) + "\"");
+            r.addHeader("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
             return r;
         }
         byte[] body = objects.get(path);

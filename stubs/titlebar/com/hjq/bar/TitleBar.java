@@ -1,8 +1,7 @@
-// Stand-in for the TitleBar library (com.hjq.bar): a bar with a back button at the start and a centred title (android:title), styled by the default ITitleBarStyle.
+// Stand-in for the TitleBar library (com.hjq.bar): a bar with a back button at the start and a centred title (set through setTitle), styled by the default ITitleBarStyle.
 package com.hjq.bar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,10 +42,6 @@ public class TitleBar extends FrameLayout {
     titleView.setTextColor(style.getTitleColor(context));
     titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.getTitleSize(context));
     addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-    TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
-    titleView.setText(a.getText(0));
-    a.recycle();
   }
 
   public void setOnTitleBarListener(OnTitleBarListener listener) {

@@ -2,10 +2,9 @@
 package com.hjq.toast
 
 import android.app.Application
-import android.os.Handler
-import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
+import com.blankj.utilcode.util.ThreadUtils
 
 object Toaster {
     private lateinit var application: Application
@@ -16,8 +15,7 @@ object Toaster {
 
     /** Shows at once on the main thread; from another thread the toast is posted to it. */
     fun show(text: CharSequence?) {
-        val toast = Runnable { Toast.makeText(application, text, Toast.LENGTH_SHORT).show() }
-        if (Looper.myLooper() == Looper.getMainLooper()) toast.run() else Handler(Looper.getMainLooper()).post(toast)
+        ThreadUtils.runOnUiThread { Toast.makeText(application, text, Toast.LENGTH_SHORT).show() }
     }
 
     fun show(@StringRes id: Int) {

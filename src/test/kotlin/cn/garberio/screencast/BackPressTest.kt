@@ -1,12 +1,7 @@
 package cn.garberio.screencast
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.os.bundleOf
-import androidx.navigation.Navigation
-import cn.garberio.screencast.core.AppCache
 import cn.garberio.screencast.extensions.push
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,28 +9,24 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** A3: back on home, on the web screen and elsewhere. */
 @RunWith(RobolectricTestRunner::class)
 class BackPressTest {
     private lateinit var activity: MainActivity
-    private val nav get() = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main)
+    private val nav get() = AppRun.nav(activity)
 
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        AppRun.idle()
     }
 
     @Before
     fun openHome() {
-        AppCache.isFrist = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        activity = AppRun.home()
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     }
 
@@ -52,8 +43,8 @@ class BackPressTest {
     fun webScreenGoesBackThroughItsHistoryOtherScreensPop() {
         activity.push(R.id.questionFragment)
         activity.push(R.id.appWebFragment, bundleOf("url" to "http://127.0.0.1/a"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val web = findWeb(activity.window.decorView)!!
+        AppRun.idle()
+        val web = AppRun.find(activity.window.decorView, WebView::class.java)!!
         assertEquals("http://127.0.0.1/a", shadowOf(web).lastLoadedUrl)
         // the page loaded, then a link on it was followed
         shadowOf(web).pushEntryToHistory("http://127.0.0.1/a")
@@ -68,7 +59,4 @@ class BackPressTest {
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
         assertFalse(activity.isFinishing)
     }
-
-    private fun findWeb(v: View): WebView? = v as? WebView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWeb(g.getChildAt(it)) } }
 }

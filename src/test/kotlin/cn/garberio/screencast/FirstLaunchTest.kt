@@ -1,10 +1,8 @@
 package cn.garberio.screencast
 
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.startup.AppInitializer
 import cn.garberio.screencast.core.AppCache
 import cn.garberio.screencast.core.AppConstant
@@ -20,21 +18,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
-import java.time.Duration
 
 /** A1 first launch and A2 launcher, from MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { ShadowLooper.idleMainLooper() }
+        .also { AppRun.idle() }
 
     private fun dialog(a: MainActivity) = a.supportFragmentManager.findFragmentByTag("FirstDialog") as FirstAgreementDialog?
 
-    private fun destination(a: MainActivity) =
-        Navigation.findNavController(a, R.id.nav_host_fragment_activity_main).currentDestination?.id
+    private fun destination(a: MainActivity) = AppRun.nav(a).currentDestination?.id
 
     @Test
     fun agreeInitializesRemembersAndShowsLauncherThenHome() {
@@ -43,15 +38,15 @@ class FirstLaunchTest {
         val first = launch()
         assertNull(destination(first))
         dialog(first)!!.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
-        ShadowLooper.idleMainLooper()
+        AppRun.idle()
 
         assertNull(dialog(first))
         assertTrue(AppCache.isFrist)
         assertTrue(AppInitializer.getInstance(first).mInitializedKeys().contains(CustomLazyAppInitializer::class.java))
         assertEquals(R.id.launcherFragment, destination(first))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        AppRun.idle(900)
         assertEquals(R.id.launcherFragment, destination(first))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        AppRun.idle(200)
         assertEquals(R.id.homeFragment, destination(first))
 
         val later = launch()

@@ -1,15 +1,10 @@
 package cn.garberio.screencast
 
-import android.app.ActivityManager
 import android.app.Service
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.Navigation
 import cn.garberio.app.foundation.R as FoundationR
 import com.calravex.clingupnp.UpnpControlManager
 import com.calravex.clingupnp.UpnpDMSService
@@ -28,10 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import versionserver.VersionServer
 import java.io.File
@@ -49,7 +40,6 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp") // a phone-sized screen (Robolectric's default is 320dp wide)
 class StartApp {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val services = mutableListOf<Service>()
     private val received = mutableListOf<String>()
 
@@ -79,22 +69,9 @@ class StartApp {
         }
     }
 
-    /** The system's part: creates the services the app starts and lists them as running. */
-    private fun system() {
-        generateSequence { shadowOf(app).nextStartedService }.forEach { i ->
-            if (services.none { it.javaClass.name == i.component!!.className })
-                services += Robolectric.buildService(Class.forName(i.component!!.className).asSubclass(Service::class.java), i).create().get()
-        }
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
-            services.map { s -> ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, s.javaClass) } })
-    }
-
-    private fun home(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment
-
     /** The receiver screen: a control point finds the phone by its name and pushes [url]; the screen shows it. */
     private fun receive(activity: MainActivity, url: String?) {
-        system()
+        AppRun.system(services)
         val controlPoint = services.filterIsInstance<UpnpService>().first().upnpService.controlPoint
         val name = "示例-${Build.MODEL}"
         var phone: Device<*, *, *>? = null
@@ -107,7 +84,7 @@ class StartApp {
         println("  a control point found the phone: ${phone?.details?.friendlyName}")
         if (phone == null || url == null) return
         UpnpControlManager(controlPoint, phone!!).setAVTransportURI(url)
-        val image = { home(activity)!!.requireView().findViewById<ImageView>(R.id.iv_icon).drawable as? BitmapDrawable }
+        val image = { AppRun.shown(activity).requireView().findViewById<ImageView>(R.id.iv_icon).drawable as? BitmapDrawable }
         AppRun.until(15000) { image() != null }
         println("  pushed $url, shown ${image()?.bitmap?.let { "${it.width}x${it.height}" }} in the image view")
     }
@@ -122,12 +99,7 @@ class StartApp {
         UpnpDMSService.deviceName = "客厅电视"
         AVTransportService.setAVTransportURICallback = { synchronized(received) { received += it } }
         val renderer = Robolectric.buildService(UpnpDMSService::class.java).create().get()
-        val upnp = Robolectric.buildService(UpnpService::class.java).create().get().also { services += it }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, UpnpService::class.java),
-            ComponentName(app, UpnpService::class.java), upnp.onBind(null))
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppRun.homeSystem(services)
 
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppRun.idle()
@@ -136,19 +108,19 @@ class StartApp {
         AppRun.idle()
         show("2-launcher", first)
         AppRun.idle(1100)
-        system()
+        AppRun.system(services)
         AppRun.until(15000) { dialogs(first.supportFragmentManager).isNotEmpty() }
         show("3-home-update-offered", first)
         val refuse = { dialogs(first.supportFragmentManager).forEach { it.requireView().findViewById<View>(FoundationR.id.tv_cruel_refused).performClick() } }
         refuse()
-        val deviceRow = { home(first)!!.requireView().findViewById<ViewGroup>(R.id.device_recycler).let { r -> (0 until r.childCount).map(r::getChildAt).firstOrNull() } }
+        val deviceRow = { AppRun.shown(first).requireView().findViewById<ViewGroup>(R.id.device_recycler).let { r -> (0 until r.childCount).map(r::getChildAt).firstOrNull() } }
         AppRun.until(15000) { deviceRow() != null }
         show("4-home-devices-found", first)
         deviceRow()!!.performClick()
         AppRun.idle(600)
-        home(first)!!.requireView().findViewById<TextView>(R.id.tf_title).text = "周末家庭聚会"
+        AppRun.shown(first).requireView().findViewById<TextView>(R.id.tf_title).text = "周末家庭聚会"
         AppRun.idle(600)
-        home(first)!!.requireView().findViewById<View>(R.id.start_btn).performClick()
+        AppRun.shown(first).requireView().findViewById<View>(R.id.start_btn).performClick()
         AppRun.until(15000) { synchronized(received) { received.isNotEmpty() } }
         show("5-home-casting", first)
         val url = synchronized(received) { received.firstOrNull() }
@@ -163,7 +135,7 @@ class StartApp {
         AppRun.idle(600)
         listOf(R.id.settingFragment to "6-settings", R.id.feedbackFragment to "7-feedback",
             R.id.questionFragment to "8-question", R.id.dmsServerFragment to "9-receiver").forEach { (id, name) ->
-            Navigation.findNavController(first, R.id.nav_host_fragment_activity_main).navigate(id)
+            AppRun.nav(first).navigate(id)
             AppRun.idle(600)
             if (id == R.id.dmsServerFragment) receive(first, url)
             show(name, first)

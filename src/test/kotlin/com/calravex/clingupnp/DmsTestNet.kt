@@ -23,12 +23,11 @@ class DmsTestNet(
     val name = "receiver-" + UUID.randomUUID()
     private val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
     private val cpCtl = Robolectric.buildService(UpnpService::class.java)
-    val dms: UpnpDMSService
     val controlPoint get() = cpCtl.get().upnpService.controlPoint
 
     init {
         if (published == null) UpnpDMSService.deviceName = null
-        dms = dmsCtl.create().get()
+        dmsCtl.create()
         cpCtl.create()
     }
 

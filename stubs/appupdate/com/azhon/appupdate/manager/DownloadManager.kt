@@ -2,15 +2,13 @@
 package com.azhon.appupdate.manager
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.FileProvider
 import com.azhon.appupdate.listener.OnDownloadListener
+import com.blankj.utilcode.util.AppUtils
 import java.io.File
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -80,7 +78,7 @@ class DownloadManager private constructor(private val b: Builder) {
                 main.post {
                     notify(0, 0)
                     b.listener?.done(file)
-                    install(file)
+                    AppUtils.installApp(file)
                 }
             } catch (e: Exception) {
                 main.post {
@@ -103,18 +101,6 @@ class DownloadManager private constructor(private val b: Builder) {
             .setOnlyAlertOnce(true)
         if (max == 0) builder.setContentText("下载完成") else builder.setOngoing(true).setProgress(maxOf(max, 0), progress, max < 0)
         nm.notify(NOTIFY_ID, builder.build())
-    }
-
-    private fun install(apk: File) {
-        val uri = try {
-            FileProvider.getUriForFile(context, "${context.packageName}.fileProvider", apk)
-        } catch (e: RuntimeException) {
-            Uri.fromFile(apk) // no FileProvider declared for this authority
-        }
-        context.startActivity(
-            Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        )
     }
 
     private companion object {

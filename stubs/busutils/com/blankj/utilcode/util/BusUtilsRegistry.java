@@ -1,16 +1,13 @@
 // Stand-in for what utilcode's Gradle plugin generates (com.blankj.utilcode.util): the registration of the project's @BusUtils.Bus methods, without which BusUtils delivers to none.
 package com.blankj.utilcode.util;
 
-/**
- * What utilcode's Gradle plugin writes into {@code BusUtils.init()} at build time: the registration of this
- * project's {@code @BusUtils.Bus} methods (the Maven build has no such plugin). Called once from BaseApp.
- */
 public final class BusUtilsRegistry {
 
     private static boolean registered;
 
     private BusUtilsRegistry() {}
 
+    /** Registers once: BaseApp.onCreate calls it for every Application made (one per Robolectric test), and a second registration would make BusUtils deliver twice. */
     public static synchronized void registerAll() {
         if (registered) return;
         registered = true;

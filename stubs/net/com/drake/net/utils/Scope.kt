@@ -1,12 +1,11 @@
 // Stand-in for the Net library (com.drake.net.utils): main-thread helpers and a coroutine scope bound to a lifecycle, on kotlinx coroutines.
 package com.drake.net.utils
 
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.ThreadUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ import kotlinx.coroutines.supervisorScope
 
 /** Runs the block now on the main thread, or posts it there from any other thread. */
 fun runMain(block: () -> Unit) {
-    if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)
+    ThreadUtils.runOnUiThread(block)
 }
 
 /**

@@ -1,17 +1,15 @@
 package cn.garberio.screencast.extensions
 
 import android.content.Intent
-import android.graphics.Rect
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import cn.garberio.screencast.R
-import cn.garberio.screencast.core.AppCache
 import cn.garberio.tangram.core.R as CoreR
 import com.drake.brv.BindingAdapter
 import com.tencent.mmkv.MMKV
@@ -20,12 +18,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** A18: the navigation and text helpers of FragmentExtensionKt. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +31,6 @@ class FragmentExtensionTest {
     private val current: Fragment
         get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
     private val stack get() = listOfNotNull(nav.previousBackStackEntry, nav.currentBackStackEntry).map { it.destination.id }
-
-    private fun openHome() {
-        AppCache.isFrist = true
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(1100)
-    }
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
     fun navOptionsCarryTheSlidesAndPopUpTo() {
@@ -60,15 +48,15 @@ class FragmentExtensionTest {
 
     @Test
     fun pushPushDirectionsAndPopBackMoveThroughTheGraph() {
-        openHome()
+        activity = AppRun.home()
         current.push(R.id.questionFragment, null, R.id.homeFragment, true)
-        idle()
+        AppRun.idle()
         assertEquals(listOf(R.id.launcherFragment, R.id.questionFragment), stack)
         current.pushDirections(ActionOnlyNavDirections(R.id.homeFragment))
-        idle()
+        AppRun.idle()
         assertEquals(listOf(R.id.questionFragment, R.id.homeFragment), stack)
         assertEquals(true, current.popBack())
-        idle()
+        AppRun.idle()
         assertEquals(R.id.questionFragment, nav.currentDestination?.id)
         activity.push(R.id.homeFragment)
         assertEquals(true, activity.popBack(R.id.questionFragment, true))
@@ -77,28 +65,28 @@ class FragmentExtensionTest {
 
     @Test
     fun shouldLoginRedirectsHomeWithCanBackUntilLoggedIn() {
-        openHome()
+        activity = AppRun.home()
         val pushes = listOf<(Int) -> Unit>(
             { current.push(it, shouldLogin = true) },
             { activity.push(it, shouldLogin = true) },
             { nav.push(it, shouldLogin = true) })
         for (push in pushes) {
             activity.push(R.id.questionFragment)
-            idle()
+            AppRun.idle()
             push(R.id.questionFragment)
-            idle()
+            AppRun.idle()
             assertEquals(R.id.homeFragment, nav.currentDestination?.id)
             assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("canBack"))
         }
         MMKV.defaultMMKV().encode("hasLogin", true)
         current.push(R.id.questionFragment, shouldLogin = true)
-        idle()
+        AppRun.idle()
         assertEquals(R.id.questionFragment, nav.currentDestination?.id)
     }
 
     @Test
     fun openFileShowsImagesAndHandsOtherFilesToAnApp() {
-        openHome()
+        activity = AppRun.home()
         assertTrue(isImageUrl("a.jpg") && isImageUrl("a.png") && isImageUrl("a.jpeg"))
         assertFalse(isImageUrl("a.pdf"))
         while (shadowOf(activity).nextStartedActivity != null) continue // home's own requests

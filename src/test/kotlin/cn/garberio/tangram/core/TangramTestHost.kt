@@ -1,5 +1,6 @@
 package cn.garberio.tangram.core
 
+import android.content.BroadcastReceiver
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -19,3 +20,11 @@ fun <F : Fragment> hostFragment(fragment: F, activity: AppCompatActivity = hostA
 
 /** Lets the main looper run what is due within [ms]. */
 fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/**
+ * utilcode's one network receiver (NetworkUtils). It is registered for the process's first listener, with the first
+ * test's application; Robolectric's fresh application per test doesn't keep it, so a test hands it the system's
+ * broadcast directly.
+ */
+fun networkChangedReceiver() = Class.forName("com.blankj.utilcode.util.NetworkUtils\$NetworkChangedReceiver")
+    .getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null) as BroadcastReceiver

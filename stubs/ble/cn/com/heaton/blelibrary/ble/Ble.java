@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,7 +33,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -132,10 +130,9 @@ public class Ble<T extends BleDevice> {
         if (cb != null) cb.onStop();
     }
 
-    /** Forgets a scan or connect callback: it gets no further events. */
+    /** Forgets the scan callback: it gets no further events. */
     public void cancelCallback(Object callback) {
         if (callback == scanCallback) scanCallback = null;
-        for (Link l : links.values()) if (l.connectCallback == callback) l.connectCallback = null;
     }
 
     private final ScanCallback leScan = new ScanCallback() {
@@ -148,11 +145,6 @@ public class Ble<T extends BleDevice> {
             if (name == null) try { name = result.getDevice().getName(); } catch (SecurityException ignored) { }
             cb.onLeScan(newDevice(cb, result.getDevice().getAddress(), name), result.getRssi(),
                     record != null && record.getBytes() != null ? record.getBytes() : new byte[0]);
-        }
-
-        @Override
-        public void onBatchScanResults(List<ScanResult> results) {
-            for (ScanResult r : results) onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, r);
         }
 
         @Override

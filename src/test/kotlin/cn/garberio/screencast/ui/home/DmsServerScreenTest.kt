@@ -2,8 +2,7 @@ package cn.garberio.screencast.ui.home
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import cn.garberio.screencast.R
 import cn.garberio.screencast.core.AppCache
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -43,10 +41,9 @@ class DmsServerScreenTest {
 
         AppCache.isFrist = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).navigate(R.id.dmsServerFragment)
-        ShadowLooper.idleMainLooper()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-        val screen = host.childFragmentManager.primaryNavigationFragment as DMSServerFragment
+        AppRun.nav(activity).navigate(R.id.dmsServerFragment)
+        AppRun.idle()
+        val screen = AppRun.shown(activity) as DMSServerFragment
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(UpnpDMSService::class.java.name, started.component!!.className)
 

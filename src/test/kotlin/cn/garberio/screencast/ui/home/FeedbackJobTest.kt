@@ -43,7 +43,8 @@ class FeedbackJobTest {
         val saved = BitmapFactory.decodeFile(album.listFiles()!!.single().path)
         assertEquals(area.width to area.height, saved.width to saved.height)
         // An album folder where no file can be written (even by root): the failure toast.
-        album.deleteRecursively() && Files.createSymbolicLink(album.toPath(), File("/proc/self").toPath()) != null
+        album.deleteRecursively()
+        Files.createSymbolicLink(album.toPath(), File("/proc/self").toPath())
         a.findViewById<View>(R.id.btn_commit).performClick()
         AppRun.idle(700)
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast())

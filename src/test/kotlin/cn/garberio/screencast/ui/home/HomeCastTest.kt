@@ -1,16 +1,13 @@
 package cn.garberio.screencast.ui.home
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.app.Service
 import android.content.ClipData
-import android.content.ComponentName
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.net.Uri
 import android.net.wifi.WifiInfo
 import android.os.Looper
@@ -19,14 +16,15 @@ import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import cn.garberio.screencast.AppRun
 import cn.garberio.screencast.MainActivity
 import cn.garberio.screencast.R
 import cn.garberio.screencast.core.AppCache
 import cn.garberio.screencast.core.AppConstant
+import cn.garberio.tangram.core.networkChangedReceiver
 import com.blankj.utilcode.util.NetworkUtils
 import com.calravex.clingupnp.HttpServerService
 import com.calravex.clingupnp.UpnpDMSService
-import com.calravex.clingupnp.UpnpService
 import com.calravex.clingupnp.dms.AVTransportService
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.analytics.channel.AnalyticsListener
@@ -54,7 +52,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
 /** The home screen from MainActivity, casting to the UPnP library's own receiver found by SSDP in castnet. */
@@ -75,23 +72,6 @@ class HomeCastTest {
         AVTransportService.setAVTransportURICallback = null
     }
 
-    private fun wifi(on: Boolean) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-        if (on) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null)
-
-    /** The system's part: creates the services the app starts, destroys the ones it stops, lists those running. */
-    private fun system() {
-        val shadow = shadowOf(app)
-        generateSequence { shadow.nextStartedService }.forEach { i ->
-            if (services.none { it.javaClass.name == i.component!!.className })
-                services += Robolectric.buildService(Class.forName(i.component!!.className).asSubclass(Service::class.java), i).create().get()
-        }
-        generateSequence { shadow.nextStoppedService }.forEach { i ->
-            services.filter { it.javaClass.name == i.component!!.className }.forEach { it.onDestroy(); services.remove(it) }
-        }
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
-            services.map { s -> ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, s.javaClass) } })
-    }
-
     private fun until(what: String, cond: () -> Boolean) {
         repeat(400) { if (cond()) return; Thread.sleep(50); main.idleFor(Duration.ofMillis(10)) }
         throw AssertionError("timed out: $what")
@@ -99,16 +79,11 @@ class HomeCastTest {
 
     /** Launches the app as a later launch and returns home, with the UPnP service bound by the system. */
     private fun home(): HomeFragment {
-        val upnp = Robolectric.buildService(UpnpService::class.java).create().get().also { services += it }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, UpnpService::class.java),
-            ComponentName(app, UpnpService::class.java), upnp.onBind(null))
-        wifi(true)
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        AppRun.homeSystem(services)
         AppCache.isFrist = true
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.idleFor(Duration.ofMillis(1100))
-        return controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
-            .childFragmentManager.primaryNavigationFragment as HomeFragment
+        return AppRun.shown(controller!!.get()) as HomeFragment
     }
 
     private fun startRenderer() {
@@ -125,7 +100,7 @@ class HomeCastTest {
     private fun ready(): HomeFragment {
         startRenderer()
         val f = home()
-        system()
+        AppRun.system(services)
         until("renderer listed") { row(f) != null }
         row(f)!!.performClick()
         return f
@@ -169,7 +144,7 @@ class HomeCastTest {
         val f = home()
         assertEquals("正在搜索设备", f.dataBinding.tvDeviceTitle.text.toString())
         assertTrue(f.dataBinding.loadingView.isShown)
-        system()
+        AppRun.system(services)
         assertTrue(services.any { it is HttpServerService })
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also {
@@ -180,23 +155,21 @@ class HomeCastTest {
         frame()
         assertEquals("当前网络：Cafe", f.dataBinding.tvWifi.text.toString())
 
-        // utilcode's one receiver was registered with the first test's application: the broadcast goes to it directly
-        val receiver = Class.forName("com.blankj.utilcode.util.NetworkUtils\$NetworkChangedReceiver")
-            .getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null) as android.content.BroadcastReceiver
-        wifi(false)
+        val receiver = networkChangedReceiver()
+        AppRun.wifi(false)
         receiver.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         main.idleFor(Duration.ofMillis(1100))
-        system()
+        AppRun.system(services)
         assertEquals("未连接到网络", f.dataBinding.tvDeviceTitle.text.toString())
         assertEquals("当前网络：无", f.dataBinding.tvWifi.text.toString())
         assertTrue(f.dataBinding.linkView.isShown && services.none { it is HttpServerService })
         f.dataBinding.linkView.performClick()
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
 
-        wifi(true)
+        AppRun.wifi(true)
         receiver.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         main.idleFor(Duration.ofMillis(1100))
-        system()
+        AppRun.system(services)
         assertTrue(!f.dataBinding.linkView.isShown && services.any { it is HttpServerService })
     }
 
@@ -272,7 +245,7 @@ class HomeCastTest {
         main.idleFor(Duration.ofMillis(700))
         f.dataBinding.startBtn.performClick()
         assertEquals("正在连接服务，请稍后再试", ShadowToast.getTextOfLatestToast())
-        system()
+        AppRun.system(services)
         f.dataBinding.tfTitle.setText("Hello")
         f.dataBinding.tfSubtitle.setText("World")
         main.idleFor(Duration.ofMillis(700))

@@ -2,8 +2,6 @@ package cn.garberio.screencast.ui.main
 
 import android.graphics.Bitmap
 import android.os.Environment
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ListView
 import androidx.core.os.bundleOf
@@ -36,11 +34,8 @@ class AppWebJobTest {
         val a = AppRun.home()
         AppRun.nav(a).navigate(R.id.appWebFragment, bundleOf(*args))
         AppRun.idle(500)
-        return a to find(AppRun.shown(a).requireView(), WebView::class.java)!!
+        return a to AppRun.find(AppRun.shown(a).requireView(), WebView::class.java)!!
     }
-
-    private fun <T> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v) else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 
     @Test
     fun loadsTheUrlTitleFollowsThePageAndTitleBarBackGoesThroughHistoryThenPops() {
@@ -85,7 +80,7 @@ class AppWebJobTest {
             // WebView hands performLongClick to its engine; the long press reaches the app through this listener.
             assertTrue(shadowOf(view).onLongClickListener.onLongClick(view))
             AppRun.idle(500)
-            val list = find(a.window.decorView, ListView::class.java)
+            val list = AppRun.find(a.window.decorView, ListView::class.java)
             if (item == null) return assertNull(list)
             list!!.performItemClick(list.getChildAt(item), item, item.toLong())
             AppRun.idle(500)
@@ -98,6 +93,6 @@ class AppWebJobTest {
         menu(WebView.HitTestResult.IMAGE_TYPE, 1)
         val viewer = ShadowDialog.getLatestDialog()
         assertTrue(viewer.isShowing)
-        assertEquals(1, (viewer.window!!.decorView.let { find(it, RecyclerView::class.java) })!!.adapter!!.itemCount)
+        assertEquals(1, (viewer.window!!.decorView.let { AppRun.find(it, RecyclerView::class.java) })!!.adapter!!.itemCount)
     }
 }

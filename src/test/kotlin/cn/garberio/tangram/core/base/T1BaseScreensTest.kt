@@ -1,6 +1,5 @@
 package cn.garberio.tangram.core.base
 
-import android.content.BroadcastReceiver
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.MotionEvent
@@ -14,6 +13,7 @@ import cn.garberio.screencast.core.AppCache
 import cn.garberio.screencast.ui.home.QuestionFragment
 import cn.garberio.tangram.core.hostFragment
 import cn.garberio.tangram.core.idle
+import cn.garberio.tangram.core.networkChangedReceiver
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,10 +63,7 @@ class T1BaseScreensTest {
         val app = RuntimeEnvironment.getApplication()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val info = cm.activeNetworkInfo
-        // utilcode registers its one receiver for the process's first listener; Robolectric's fresh
-        // application per test doesn't keep it, so the system's broadcast is handed to it directly.
-        val receiver = Class.forName("com.blankj.utilcode.util.NetworkUtils\$NetworkChangedReceiver")
-            .getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null) as BroadcastReceiver
+        val receiver = networkChangedReceiver()
         for ((network, toast) in listOf(null to "网络断开了", info to "网络已恢复")) {
             shadowOf(cm).setActiveNetworkInfo(network)
             receiver.onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))

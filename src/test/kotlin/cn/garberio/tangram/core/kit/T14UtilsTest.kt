@@ -41,7 +41,7 @@ class T14UtilsTest {
         })
         assertEquals("% ping -c 1 -s 56 127.0.0.1\n", lines[0])
         assertTrue(out, lines.any { it.contains(" 1 received") })
-        assertEquals(lines.drop(1).joinToString("") { it + "\n" } to out, whole to out)
+        assertEquals(lines.drop(1).joinToString("") { it + "\n" } to out, whole to whole)
     }
 
     @Test

@@ -36,7 +36,7 @@ object WeChatStandIn {
         appId("wx0123456789abcdef")
     }
 
-    fun appId(id: String) {
+    private fun appId(id: String) {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!
         info.metaData = (info.metaData ?: Bundle()).apply { putString("WX_APPKEY", id) }
     }

@@ -17,6 +17,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import cn.garberio.tangram.core.hostFragment
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
 import org.junit.After
@@ -28,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,12 +145,10 @@ class BleKitTest {
 
     private fun request(): FragmentActivity {
         clicked += BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
+        val fragment = hostFragment(Fragment())
         m.requestPermission(fragment) { answers += it }
         ShadowLooper.idleMainLooper()
-        return activity
+        return fragment.requireActivity()
     }
 
     /** Denies the pending system permission request. */

@@ -1,7 +1,7 @@
 package cn.garberio.tangram.core.kit.pay
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import cn.garberio.tangram.core.hostActivity
 import cn.garberio.tangram.core.kit.WeChatStandIn
 import cn.garberio.tangram.core.kit.pay.alipay.AliPay
 import cn.garberio.tangram.core.kit.pay.base.PayResult
@@ -18,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk", "com.alipay.sdk.app"])
 @RunWith(RobolectricTestRunner::class)
 class PayKitTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = hostActivity()
     private val results = mutableListOf<PayResult>()
 
     private val order = """{"partnerId":"p1","prepayId":"wx2024","packageValue":"Sign=WXPay","nonceStr":"n1","timeStamp":"1700000000","sign":"s1"}"""

@@ -1,7 +1,7 @@
 package cn.garberio.tangram.core.kit.social
 
 import android.graphics.Bitmap
-import androidx.fragment.app.FragmentActivity
+import cn.garberio.tangram.core.hostActivity
 import cn.garberio.tangram.core.kit.WeChatStandIn
 import cn.garberio.tangram.core.kit.social.base.SOCIAL_STATUS
 import cn.garberio.tangram.core.kit.social.base.SOCIAL_TYPE
@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 @RunWith(RobolectricTestRunner::class)
 class WXSocialKitTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val activity = hostActivity()
     private val results = mutableListOf<SocialResult>()
 
     private fun social(type: SOCIAL_TYPE) = WXSocial(activity, type).also { it.callback = { r -> results += r } }
