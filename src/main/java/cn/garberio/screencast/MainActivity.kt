@@ -32,7 +32,13 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
                     .initializeComponent(CustomLazyAppInitializer::class.java)
                 AppCache.isFrist = true
                 navController.setGraph(R.navigation.main_navigation)
-            }.show(supportFragmentManager, "FirstDialog")
+            }.let { dialog ->
+                // After a rotation or process restore the fragment manager has recreated the dialog:
+                // that one takes the callback, and no second dialog is shown.
+                val restored = supportFragmentManager.findFragmentByTag("FirstDialog") as FirstAgreementDialog?
+                if (restored != null) restored.confirmClick = dialog.confirmClick
+                else dialog.show(supportFragmentManager, "FirstDialog")
+            }
         } else {
             AppInitializer.getInstance(this)
                 .initializeComponent(CustomLazyAppInitializer::class.java)

@@ -106,7 +106,7 @@ class UpnpDMSService : UpnpService() {
                 // Android 12 and later require an explicit mutability flag here.
                 PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE)
             } else {
-                PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_NO_CREATE)
+                PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT)
             }
         val notification = builder.setSmallIcon(android.R.drawable.sym_def_app_icon)
             .setContentTitle("DMS SERVER")
@@ -155,15 +155,20 @@ class UpnpDMSService : UpnpService() {
         }
         // Without a name yet, defer registration until one is supplied through the callback
         if (deviceName.isNullOrBlank()) {
-            // Remembers the name for later service instances. The callback stays set, so each call
-            // registers one more device.
+            // Remembers the name for later service instances. The callback is cleared once the
+            // device is published: its services belong to that one device.
             deviceNameCallback = { deviceNameP ->
                 deviceName = deviceNameP
+                deviceNameCallback = null
                 startLocalDevice(contentDirectory, avTransport, audioRenderingControl, this, deviceNameP)
             }
         } else {
             startLocalDevice(contentDirectory, avTransport, audioRenderingControl, this, deviceName)
         }
     }
-    
+
+    override fun onDestroy() {
+        deviceNameCallback = null
+        super.onDestroy()
+    }
 }

@@ -54,6 +54,20 @@ class FirstLaunchTest {
         assertEquals(R.id.launcherFragment, destination(later))
     }
 
+    @Test
+    fun theDialogRecreatedByRotationStillAccepts() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppRun.idle()
+        controller.recreate()
+        AppRun.idle()
+        val a = controller.get()
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is FirstAgreementDialog })
+        dialog(a)!!.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
+        AppRun.idle()
+        assertTrue(AppCache.isFrist)
+        assertEquals(R.id.launcherFragment, destination(a))
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun AppInitializer.mInitializedKeys() = (AppInitializer::class.java.getDeclaredField("mInitialized")
         .apply { isAccessible = true }.get(this) as Map<Class<*>, Any>).keys

@@ -49,6 +49,12 @@ class DmsControlTest {
     @After
     fun tearDown() = net.close()
 
+    @Test
+    fun theReceiverIsPublishedOnce() {
+        UpnpDMSService.deviceNameCallback?.invoke("renamed")
+        assertEquals(listOf("示例-${net.name}"), net.dmsCtl.get().upnpService.registry.localDevices.map { it.details.friendlyName })
+    }
+
     /** Runs one manager action and returns what it reported. */
     private fun report(action: UpnpControlManager.() -> Unit): String {
         manager.action()

@@ -21,7 +21,7 @@ class DmsTestNet(
     private val published: String? = null,
 ) : AutoCloseable {
     val name = "receiver-" + UUID.randomUUID()
-    private val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
+    val dmsCtl = Robolectric.buildService(UpnpDMSService::class.java, intent)
     private val cpCtl = Robolectric.buildService(UpnpService::class.java)
     val controlPoint get() = cpCtl.get().upnpService.controlPoint
 

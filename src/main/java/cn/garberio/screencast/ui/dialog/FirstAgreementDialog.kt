@@ -23,9 +23,10 @@ import com.blankj.utilcode.util.StringUtils
 
 /**
  * Blocking agreement dialog. confirmClick runs only after the user accepts. Declining exits the
- * app, so there is no path that dismisses it without a choice.
+ * app, so there is no path that dismisses it without a choice. The no-argument form is the one the
+ * fragment manager recreates; the activity then sets confirmClick again.
  */
-class FirstAgreementDialog(var confirmClick: () -> Unit) : DialogFragment() {
+class FirstAgreementDialog(var confirmClick: () -> Unit = {}) : DialogFragment() {
     private var _binding: DialogFirstAgreementBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Access outside that window throws,

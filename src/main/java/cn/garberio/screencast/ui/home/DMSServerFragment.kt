@@ -67,6 +67,12 @@ class DMSServerFragment : AppTitleBarFragment<FragmentDmsServerBinding>() {
         BusUtils.register(this)
     }
 
+    // The callback is set again when the view is made anew.
+    override fun onDestroyView() {
+        AVTransportService.setAVTransportURICallback = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         BusUtils.unregister(this)

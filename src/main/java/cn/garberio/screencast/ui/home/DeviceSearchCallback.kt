@@ -20,7 +20,7 @@ class DeviceSearchCallback(private val fragment: HomeFragment) : UpnpServiceHelp
         if (device.identity.toString().contains("bilibili")) {
             return
         }
-        if (fragment.deviceList.size > 1) {
+        if (fragment.deviceList.isNotEmpty()) {
             //移除同名的旧设备
             fragment.deviceList.indexOfLast { it.details.friendlyName == device.details.friendlyName }.let {
                 if (it != -1) fragment.deviceList.removeAt(it)
@@ -45,13 +45,15 @@ class DeviceSearchCallback(private val fragment: HomeFragment) : UpnpServiceHelp
 
     /**
      * Matches by equality and removes only the last match; unknown devices leave the list and UI
-     * untouched.
+     * untouched. The list is the adapter's, so it changes on the main thread.
      */
     override fun deviceRemoved(device: Device<*, out Device<*, *, *>, out Service<*, *>>) {
-        val lastIndexOf = fragment.deviceList.lastIndexOf(device)
-        if (lastIndexOf != -1) {
-            fragment.deviceList.removeAt(lastIndexOf)
-            fragment.configDevices()
+        runMain {
+            val lastIndexOf = fragment.deviceList.lastIndexOf(device)
+            if (lastIndexOf != -1) {
+                fragment.deviceList.removeAt(lastIndexOf)
+                fragment.configDevices()
+            }
         }
     }
 

@@ -79,6 +79,9 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
 
     private var timer: CountDownTimer? = null
 
+    // The one Wi-Fi name callback registered with the system; a new one replaces it.
+    private var wifiNetworkCallback: WifiNetworkCallback? = null
+
 
     var selectDevice: Device<*, *, *>? = null
         set(value) {
@@ -303,7 +306,9 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
         upnpServiceHelper = UpnpServiceHelper(
             requireContext(),
             object : UpnpServiceHelper.UpnpServiceCallback {
-                override fun deviceAdded(device: Device<*, out Device<*, *, *>, out Service<*, *>>) {
+                // Reported on the registry's threads: deviceList is the adapter's list, so it
+                // changes on the main thread.
+                override fun deviceAdded(device: Device<*, out Device<*, *, *>, out Service<*, *>>) = runMain {
                     // Duplicates are ignored, and the state only moves to Searched when nothing is
                     // selected, so a chosen device stays shown.
                     if (!deviceList.contains(device)) {
@@ -315,7 +320,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                     configDevices()
                 }
 
-                override fun deviceRemoved(device: Device<*, out Device<*, *, *>, out Service<*, *>>) {
+                override fun deviceRemoved(device: Device<*, out Device<*, *, *>, out Service<*, *>>) = runMain {
                     deviceList.remove(device)
                     // Goes through the selectDevice setter, which returns the view to Searched.
                     if (device == selectDevice) {
@@ -423,11 +428,13 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
             }
 
             // After 10 s (10000 ms, ticking every 1000 ms) discovery is paused but not unbound, so
-            // the list keeps its devices.
+            // the list keeps its devices. With none found the loader gives way to the empty state.
             override fun onFinish() {
                 LogUtils.d("Timer", "Timer finished")
                 upnpServiceHelper?.pauseUpnpSearch()
                 isSearching = false
+                if (searchStatus == Searching) searchStatus = Searched
+                configDevices()
             }
         }.apply {
             start()
@@ -622,10 +629,12 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
                                 .build()
                             val mNetworkCallback = WifiNetworkCallback(this@HomeFragment)
                             (requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                                .apply { wifiNetworkCallback?.let { unregisterNetworkCallback(it) } }
                                 .registerNetworkCallback(
                                     request,
                                     mNetworkCallback
                                 )
+                            wifiNetworkCallback = mNetworkCallback
                         } else {
                             val wifiManager =
                                 requireContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -736,10 +745,18 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
         BusUtils.register(this)
     }
 
+    // initView binds and searches again when the view is made anew.
+    override fun onDestroyView() {
+        timer?.cancel()
+        upnpServiceHelper?.unBindUpnpService()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         BusUtils.unregister(this)
         NetworkUtils.unregisterNetworkStatusChangedListener(this)
+        wifiNetworkCallback?.let { requireContext().getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(it) }
     }
 
     override fun onShow() {

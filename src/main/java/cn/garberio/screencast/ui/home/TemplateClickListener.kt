@@ -5,6 +5,7 @@ import android.view.View
 import cn.garberio.screencast.bean.CastTemplateBean
 
 import com.drake.brv.BindingAdapter
+import com.drake.net.utils.runMain
 
 /**模板点击：选中并滚动到列表中间*/
 class TemplateClickListener(private val adapter: BindingAdapter,
@@ -23,7 +24,8 @@ class TemplateClickListener(private val adapter: BindingAdapter,
             object : Thread() {
                 override fun run() {
                     super.run()
-                    fragment.dataBinding.templateRecycler.smoothScrollToPosition(holder.bindingAdapterPosition)
+                    // Views are only scrolled on the main thread.
+                    runMain { fragment.dataBinding.templateRecycler.smoothScrollToPosition(holder.bindingAdapterPosition) }
                     // Posting waits for layout, so the item's left and width reflect the scroll.
                     fragment.dataBinding.templateRecycler.post(Runnable { //计算中心位置
                         val centerPosition: Int =

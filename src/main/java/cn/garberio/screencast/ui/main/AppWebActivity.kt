@@ -73,8 +73,14 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
         } else if (content.isNotEmpty()) {
             mAgentWeb = web.get()
             // Content is rendered as an HTML string in UTF-8 rather than fetched from a URL.
-            mAgentWeb?.urlLoader?.loadData(content, "text/html", "utf-8")
+            // Base64, so that % and # in the html are not read as URL escapes and a fragment.
+            mAgentWeb?.urlLoader?.loadData(android.util.Base64.encodeToString(content.toByteArray(), android.util.Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         }
+    }
+
+    override fun onDestroy() {
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        super.onDestroy()
     }
 
     override fun onLeftClick(titleBar: TitleBar) {

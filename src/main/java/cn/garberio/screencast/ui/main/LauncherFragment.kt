@@ -13,6 +13,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.bar.TitleBar
 
 class LauncherFragment : AppTitleBarFragment<FragmentLauncherBinding>(){
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun initImmersionBar() {
         // Hides both status and navigation bars for a full-screen launch screen.
         ImmersionBar.with(this, false)
@@ -31,10 +33,16 @@ class LauncherFragment : AppTitleBarFragment<FragmentLauncherBinding>(){
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // Keeps the launcher visible for 1000 ms before moving to the home screen.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             doNext()
         }, 1000)
 
+    }
+
+    // A launcher left within the second does not move on.
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun doNext() {

@@ -144,6 +144,9 @@ class HomeCastTest {
         val f = home()
         assertEquals("正在搜索设备", f.dataBinding.tvDeviceTitle.text.toString())
         assertTrue(f.dataBinding.loadingView.isShown)
+        main.idleFor(Duration.ofSeconds(10))
+        assertEquals("未搜索到设备", f.dataBinding.tvDeviceTitle.text.toString())
+        assertTrue(!f.dataBinding.loadingView.isShown && f.dataBinding.refreshView.isShown)
         AppRun.system(services)
         assertTrue(services.any { it is HttpServerService })
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -151,6 +154,9 @@ class HomeCastTest {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).setTransportInfo(WifiInfo.Builder().setSsid("<Cafe>".toByteArray()).build())
         }
+        // one Wi-Fi callback, however often home was resumed
+        controller!!.pause().resume()
+        assertEquals(1, shadowOf(cm).networkCallbacks.size)
         shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), caps) }
         frame()
         assertEquals("当前网络：Cafe", f.dataBinding.tvWifi.text.toString())

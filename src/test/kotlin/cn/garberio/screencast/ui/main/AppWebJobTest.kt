@@ -2,6 +2,7 @@ package cn.garberio.screencast.ui.main
 
 import android.graphics.Bitmap
 import android.os.Environment
+import android.util.Base64
 import android.webkit.WebView
 import android.widget.ListView
 import androidx.core.os.bundleOf
@@ -62,8 +63,10 @@ class AppWebJobTest {
 
     @Test
     fun loadsHtmlContentAndKeepsMarketLinksOut() {
-        val (_, view) = web("content" to "<p>帮助</p>")
-        assertEquals("<p>帮助</p>", shadowOf(view).lastLoadData.data)
+        val html = "<p>帮助 100% #1</p>"
+        val (_, view) = web("content" to html)
+        // as base64: the WebView would read % and # in plain data as URL escapes and a fragment
+        assertEquals("base64" to html, shadowOf(view).lastLoadData.run { encoding to String(Base64.decode(data, 0)) })
         val client = shadowOf(view).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=cn.garberio.screencast"))
         assertFalse(client.shouldOverrideUrlLoading(view, page))

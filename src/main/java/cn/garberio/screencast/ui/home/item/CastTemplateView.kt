@@ -294,7 +294,7 @@ class CastTemplateView @JvmOverloads constructor(
 
                 // If params is null, wrap is false and this branch is never taken. With no params,
                 // the text size falls back to 0f.
-                if (content.length > (params?.chunked ?: 0) && wrap) {
+                if (content.length > (params?.chunked ?: 15) && wrap) {
                     binding.tvTitle.maxLines = 2
                     params?.chunkedTextSize?.toRate()
                     binding.tvTitle.textSize = params?.chunkedTextSize?.toRate()?.toFloat() ?: 0f
@@ -321,7 +321,7 @@ class CastTemplateView @JvmOverloads constructor(
                 text = content.chunked(params?.chunked ?: 15)
                     .joinToString(separator = if (wrap) "\n" else "")
 
-                if (content.length > (params?.chunked ?: 0) && wrap) {
+                if (content.length > (params?.chunked ?: 15) && wrap) {
                     binding.tvSubtitle.maxLines = 2
                     binding.tvSubtitle.textSize = params?.chunkedTextSize?.toRate()?.toFloat() ?: 0f
                 } else {

@@ -132,7 +132,8 @@ open class WebFragment:  TitleBarFragment<FragmentWebBinding>(){
             mAgentWeb = webPre.go(url)
         } else if (content.isNotEmpty()) {
             mAgentWeb = webPre.get()
-            mAgentWeb?.urlLoader?.loadData(content, "text/html", "utf-8")
+            // Base64, so that % and # in the html are not read as URL escapes and a fragment.
+            mAgentWeb?.urlLoader?.loadData(android.util.Base64.encodeToString(content.toByteArray(), android.util.Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         }
 
         mAgentWeb?.webCreator?.webView?.run {
