@@ -106,13 +106,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "item");
-      sKeys.put(2, "tips");
-      sKeys.put(3, "title");
+      sKeys.put(2, "m");
+      sKeys.put(3, "tips");
+      sKeys.put(4, "title");
+      sKeys.put(5, "view");
     }
   }
 }

@@ -6,7 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** A plain AppCompatActivity (the app's theme), as a caller of the UI library would host it. */
 fun hostActivity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -28,3 +31,14 @@ fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.of
  */
 fun networkChangedReceiver() = Class.forName("com.blankj.utilcode.util.NetworkUtils\$NetworkChangedReceiver")
     .getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null) as BroadcastReceiver
+
+/** A loopback server that answers one request with the raw HTTP [response]; returns its URL. */
+fun answerOnce(response: String): String {
+    val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    thread { server.use { it.accept().use { s ->
+        val request = s.getInputStream().bufferedReader()
+        while (!request.readLine().isNullOrEmpty()) Unit
+        s.getOutputStream().write(response.toByteArray())
+    } } }
+    return "http://127.0.0.1:${server.localPort}/app.apk"
+}

@@ -1,5 +1,7 @@
 package cn.garberio.app.foundation.bean
 
+import java.io.Serializable
+
 data class VersionBean(
     val appType: Int? = null,
     val changeLog: String? = null,
@@ -11,4 +13,4 @@ data class VersionBean(
     val versionCode: Int? = null,
     val minVersion: Int? = null,
     val versionName: String? = null
-)
+) : Serializable

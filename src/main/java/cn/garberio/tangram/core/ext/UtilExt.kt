@@ -52,8 +52,8 @@ fun EditText.setupClearButtonWithAction() {
     setOnTouchListener(View.OnTouchListener { _, event ->
         if (event.action == MotionEvent.ACTION_UP) {
             // A release at or past the start of the right compound padding (which holds the icon)
-            // clears the text and consumes the event.
-            if (event.rawX >= (this.right - this.compoundPaddingRight)) {
+            // clears the text and consumes the event. Both sides are in the field's own coordinates.
+            if (event.x >= (this.width - this.compoundPaddingRight)) {
                 // 清空EditText中的内容
                 this.setText("")
                 return@OnTouchListener true

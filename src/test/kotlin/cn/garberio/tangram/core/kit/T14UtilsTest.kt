@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
@@ -116,5 +117,11 @@ class T14UtilsTest {
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND to "text/plain", send.action to send.type)
         assertTrue(send.hasExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun thisMonthIsNotTheSameMonthOfLastYear() {
+        assertTrue(DateUtils.isThisMonth(System.currentTimeMillis()))
+        assertFalse(DateUtils.isThisMonth(Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis))
     }
 }

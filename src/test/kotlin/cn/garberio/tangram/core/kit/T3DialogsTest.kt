@@ -94,4 +94,45 @@ class T3DialogsTest {
         idle()
         assertTrue(host.childFragmentManager.findFragmentByTag("UploadApk") is NewUpdateApkFragmentDialog)
     }
+
+    @Test
+    fun updateDialogsComeBackWithTheirVersionAfterRecreation() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        UpdateApkFragmentDialog(VersionBean("1.2")).show(host.get().supportFragmentManager, "old")
+        NewUpdateApkFragmentDialog(NewVersionBean(versionName = "1.3")).show(host.get().supportFragmentManager, "new")
+        idle()
+        val fm = host.recreate().get().supportFragmentManager
+        idle()
+        assertEquals(listOf("v1.2", "v1.3"), listOf("old", "new").map {
+            fm.findFragmentByTag(it)!!.requireView().findViewById<TextView>(R.id.tv_version).text.toString() })
+    }
+
+    /** Shows the update dialogs of [old] and [new] in [host], presses update in each and lets the downloads run. */
+    private fun download(host: AppCompatActivity, old: VersionBean, new: NewVersionBean, afterPress: () -> Unit = {}): List<View> {
+        val dialogs = listOf(UpdateApkFragmentDialog(old), NewUpdateApkFragmentDialog(new))
+        dialogs.forEach { it.show(host.supportFragmentManager, it.javaClass.simpleName) }
+        idle()
+        val views = dialogs.map { it.requireView().apply { findViewById<View>(R.id.btn_update_now).performClick() } }
+        afterPress()
+        repeat(50) { idle(20); Thread.sleep(20) }
+        return views
+    }
+
+    @Test
+    fun failedForcedDownloadShowsTheUpdateButtonAgain() {
+        val dropped = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\napk\r\n" // then the connection ends
+        download(hostActivity(), VersionBean(versionMinCode = 100, downloadUrl = answerOnce(dropped)),
+            NewVersionBean(minVersion = 100, link = answerOnce(dropped))).forEach {
+            assertEquals(View.VISIBLE to View.GONE, it.findViewById<View>(R.id.btn_update_now).visibility to it.findViewById<View>(R.id.rl_progressBar).visibility)
+        }
+    }
+
+    @Test
+    fun downloadFinishingInTheBackgroundClosesTheDialog() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val apk = "HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\napk"
+        download(host.get(), VersionBean(downloadUrl = answerOnce(apk)), NewVersionBean(link = answerOnce(apk))) { host.pause().stop() }
+        host.start().resume()
+        assertEquals(0, host.get().supportFragmentManager.fragments.size)
+    }
 }

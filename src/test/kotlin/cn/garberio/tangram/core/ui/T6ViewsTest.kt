@@ -115,4 +115,24 @@ class T6ViewsTest {
         val field = StringObservableField()
         assertEquals("", field.get())
     }
+
+    @Test
+    fun stepperWithoutValueStartsAtItsMinimum() {
+        assertEquals(1, UIStepper(activity).value)
+    }
+
+    @Test
+    fun stepperStepStopsAtTheBound() {
+        val stepper = UIStepper(activity).apply { stepValue = 5; defaultValue = 3 }
+        val decrement = stepper.findViewById<View>(R.id.decrementButton)
+        decrement.performClick()
+        assertEquals(1 to false, stepper.value to decrement.isEnabled)
+    }
+
+    @Test
+    fun clearButtonGoesByTheTouchInTheField() {
+        val edit = EditText(activity).apply { setupClearButtonWithAction(); layout(0, 0, 300, 100); setText("abc") }
+        edit.dispatchTouchEvent(up(310f).apply { offsetLocation(-300f, 0f) }) // x 10 in a field 300 px from the screen's left
+        assertEquals("abc", edit.text.toString())
+    }
 }

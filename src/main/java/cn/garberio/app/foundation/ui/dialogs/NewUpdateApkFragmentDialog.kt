@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import cn.garberio.app.foundation.R
@@ -22,7 +23,15 @@ import com.blankj.utilcode.util.AppUtils
 import java.io.File
 import java.text.DecimalFormat
 
-class NewUpdateApkFragmentDialog(var data: VersionBean) : DialogFragment() {
+class NewUpdateApkFragmentDialog(data: VersionBean = VersionBean()) : DialogFragment() {
+
+    init {
+        // Kept in the arguments: a dialog that the fragment manager re-creates (rotation, process
+        // death) is made with no argument and gets these back.
+        arguments = bundleOf("data" to data)
+    }
+
+    val data get() = requireArguments().getSerializable("data") as VersionBean
 
     private var _binding: DialogUpdateApkNewBinding? = null
     private val binding get() = _binding!!
@@ -106,7 +115,10 @@ class NewUpdateApkFragmentDialog(var data: VersionBean) : DialogFragment() {
                  * 下载出错会调用该方法来抛出异常
                  * @param e 异常原因
                  */
-                override fun error(e: Throwable) {}
+                override fun error(e: Throwable) {
+                    tvUpdateNow.isVisible = true
+                    rlProgressBar.isVisible = false
+                }
 
                 /**
                  * 下载完成
@@ -119,7 +131,7 @@ class NewUpdateApkFragmentDialog(var data: VersionBean) : DialogFragment() {
                         tvUpdateNow.isVisible = true
                         rlProgressBar.isVisible = false
                     } else {
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }
                 }
 

@@ -113,7 +113,7 @@ class BleManager private constructor() {
     fun cancelScan(){
         ble.cancelCallback(scanCallback)
         ble.stopScan()
-        mEventHandler = null
+        mScanEventHandler = null
     }
 
     /**

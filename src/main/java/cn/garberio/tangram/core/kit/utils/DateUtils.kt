@@ -67,7 +67,7 @@ object DateUtils {
     fun isThisMonth(millis: Long) :Boolean {
         val month = TimeUtils.getValueByCalendarField(millis, Calendar.MONTH)
         val nowMonth = TimeUtils.getValueByCalendarField(Calendar.MONTH)
-        return month == nowMonth
+        return month == nowMonth && isThisYear(millis)
     }
 
     fun secondsToString(seconds: Long,pattern: String = PATTERN_HOUR_MINUTE) : String {

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import androidx.databinding.BindingMethod
 import androidx.databinding.BindingMethods
+import androidx.databinding.adapters.ListenerUtil
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.ext.px
 import com.bumptech.glide.Glide
@@ -30,9 +31,9 @@ object CustomBindAdapter {
         editText: EditText, onTextChanged: (text: CharSequence?, start: Int, before: Int, count: Int) -> Unit
         = { _, _, _, _ -> }
     ) {
-        // Each binding call adds another watcher, and none is removed here. Only onTextChanged is
+        // A new binding call replaces the watcher of the previous one. Only onTextChanged is
         // forwarded.
-        editText.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 onTextChanged(s, start, before, count)
             }
@@ -42,7 +43,9 @@ object CustomBindAdapter {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
-        })
+        }
+        ListenerUtil.trackListener(editText, watcher, R.id.editChange)?.let { editText.removeTextChangedListener(it) }
+        editText.addTextChangedListener(watcher)
     }
 
     @BindingAdapter("height")
@@ -116,12 +119,13 @@ object CustomBindAdapter {
         url: String?,
         radius: Int
     ) {
+        // GlideRoundTransform crops as well; a centerCrop after it would replace the corners.
         Glide.with(this)
             .load(url)
+            .centerCrop()
             .apply(
                 RequestOptions.bitmapTransform(GlideRoundTransform(radius))
                     .error(R.drawable.icon_default_image))
-            .centerCrop()
             .into(this)
     }
 
@@ -188,7 +192,7 @@ object CustomBindAdapter {
             roundRadius != 0 -> if (mIsCenterCrop) {
                 options.transform(CenterCrop(), RoundedCorners(roundRadius.px))
             } else {
-                options.transform(RoundedCorners(roundRadius))
+                options.transform(RoundedCorners(roundRadius.px))
             }
         }
 

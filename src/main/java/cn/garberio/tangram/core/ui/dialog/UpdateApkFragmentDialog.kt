@@ -9,6 +9,7 @@ import android.view.Window
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.bean.VersionBean
@@ -20,7 +21,15 @@ import com.blankj.utilcode.util.AppUtils
 import java.io.File
 import java.text.DecimalFormat
 
-class UpdateApkFragmentDialog(var data: VersionBean)  : DialogFragment() {
+class UpdateApkFragmentDialog(data: VersionBean = VersionBean())  : DialogFragment() {
+
+    init {
+        // Kept in the arguments: a dialog that the fragment manager re-creates (rotation, process
+        // death) is made with no argument and gets these back.
+        arguments = bundleOf("data" to data)
+    }
+
+    val data get() = requireArguments().getSerializable("data") as VersionBean
 
     private var _binding: DialogUpdateApkBinding? = null
     /**
@@ -96,13 +105,16 @@ class UpdateApkFragmentDialog(var data: VersionBean)  : DialogFragment() {
                 override fun done(apk: File) {
                     progressBar.progress = 100
                     tvProgress.text = "100%"
-                    dismiss()
+                    // The download may end while the app is in the background.
+                    dismissAllowingStateLoss()
                 }
                 override fun cancel() {
 
                 }
+                // The update button comes back so the download can be tried again.
                 override fun error(e: Throwable) {
-
+                    tvUpdateNow.visibility = View.VISIBLE
+                    rlProgressBar.visibility = View.GONE
                 }
             })
             build()

@@ -136,7 +136,7 @@ class UITextField : AppCompatEditText {
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dStart: Int, dEnd: Int): CharSequence? {
             try {
-                val input = ("" + dest + source).toInt()
+                val input = dest.replaceRange(dStart, dEnd, source.subSequence(start, end)).toString().toInt()
                 if (this.isInRange(intMin, intMax, input))
                     return null
             } catch (nfe: NumberFormatException) {

@@ -2,6 +2,7 @@ package cn.garberio.tangram.core.ui.items
 
 import android.text.Editable
 import android.text.TextWatcher
+import androidx.databinding.adapters.ListenerUtil
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.databinding.ItemContentEditBinding
 import cn.garberio.tangram.core.ui.items.base.BaseDataBindingHolder
@@ -23,7 +24,8 @@ class ContentEditItemViewBinder: BaseDataItemViewBinder<ContentEditItem, ItemCon
             // Sets the counter as soon as the row binds, before any edit, e.g. "0/200" for an
             // empty field with max 200.
             it.tvNum.text = "${it.etContent.text.length}/${item.max}"
-            it.etContent.addTextChangedListener(object: TextWatcher{
+            // A row bound again replaces the watcher of its previous item.
+            val watcher = object: TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -37,7 +39,9 @@ class ContentEditItemViewBinder: BaseDataItemViewBinder<ContentEditItem, ItemCon
 
                 }
 
-            })
+            }
+            ListenerUtil.trackListener(it.etContent, watcher, R.id.contentEditWatcher)?.let { old -> it.etContent.removeTextChangedListener(old) }
+            it.etContent.addTextChangedListener(watcher)
         }
     }
 

@@ -3,6 +3,7 @@ package cn.garberio.tangram.core.ui.bindadapter
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import cn.garberio.tangram.core.R
@@ -11,6 +12,7 @@ import cn.garberio.tangram.core.ext.px
 import cn.garberio.tangram.core.hostActivity
 import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.load
 import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.loadAvatar
+import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.setImageUrl
 import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.setWidth
 import cn.garberio.tangram.core.ui.bindadapter.CustomBindAdapter.visible
 import cn.garberio.tangram.core.ui.items.ImageBean
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class T8BindAdapterTest {
@@ -73,5 +76,28 @@ class T8BindAdapterTest {
         CustomBindAdapter.setActivated(view, false)
         assertEquals(listOf(View.INVISIBLE, 30.px, false, true, false),
             listOf(view.visibility, view.layoutParams.width, view.isEnabled, view.isSelected, view.isActivated))
+    }
+
+    @Test
+    fun urlWithRadiusKeepsTheRoundedCorners() {
+        val view = ImageView(activity).apply { setImageUrl(null, 8) }
+        assertEquals(GlideRoundTransform::class.java, view.crop())
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun roundRadiusWithoutCropIsInDp() {
+        val view = ImageView(activity).apply { load(null, roundRadius = 8, isCenterCrop = false) }
+        val corners = view.options().transformations[Bitmap::class.java]
+        assertEquals(24, RoundedCorners::class.java.getDeclaredField("roundingRadius").apply { isAccessible = true }.get(corners))
+    }
+
+    @Test
+    fun editChangeBoundAgainKeepsOneWatcher() {
+        val edit = EditText(activity)
+        var calls = 0
+        repeat(2) { CustomBindAdapter.editChange(edit) { _, _, _, _ -> calls++ } }
+        edit.setText("a")
+        assertEquals(1, calls)
     }
 }

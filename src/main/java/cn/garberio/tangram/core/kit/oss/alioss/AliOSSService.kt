@@ -119,7 +119,8 @@ class AliOSSService {
             fileExtension = FileUtils.getFileExtension(url)
         }else if(url is Uri){
             fileName =FileUtils.getFileName(url.toString())
-            fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(Utils.getApp().contentResolver.getType(url)).toString()
+            fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(Utils.getApp().contentResolver.getType(url))
+                ?: FileUtils.getFileExtension(url.toString())
         }
 
         var key = fileName + "_" + System.currentTimeMillis()+(Math.random()*100).toInt() +"."+ fileExtension

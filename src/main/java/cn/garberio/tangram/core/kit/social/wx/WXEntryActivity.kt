@@ -3,6 +3,7 @@ package cn.garberio.tangram.core.kit.social.wx
 import android.os.Bundle
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import cn.garberio.tangram.core.ext.getWxKey
 import cn.garberio.tangram.core.kit.social.base.SOCIAL_STATUS
 import cn.garberio.tangram.core.kit.social.base.SocialResult
 import com.blankj.utilcode.util.BusUtils
@@ -17,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     private val api: IWXAPI by lazy {
-        WXAPIFactory.createWXAPI(this,"getWxKey()")
+        WXAPIFactory.createWXAPI(this,getWxKey())
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

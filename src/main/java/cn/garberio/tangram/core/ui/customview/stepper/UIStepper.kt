@@ -109,11 +109,11 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.UIStepper)
         try {
 
-            // Bounds are read before value. Missing attributes keep the current defaults of 1 and
-            // 99999.
+            // Bounds are read before value, which is clamped into them. Missing attributes keep the
+            // current defaults of 1 and 99999, and a missing value starts at the minimum.
             minValue = typedArray.getInt(R.styleable.UIStepper_minValue, minValue)
             maxValue = typedArray.getInt(R.styleable.UIStepper_maxValue, maxValue)
-            value = typedArray.getInt(R.styleable.UIStepper_value, 0)
+            defaultValue = typedArray.getInt(R.styleable.UIStepper_value, minValue)
             stepValue = typedArray.getInt(R.styleable.UIStepper_stepValue, stepValue)
 
         } finally {
@@ -128,11 +128,11 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         decrementButton.click {
             // At a bound it shows a toast instead of stepping. Otherwise it moves by stepValue,
-            // shows the result and notifies listeners.
+            // stopping at the bound, shows the result and notifies listeners.
             if (value == minValue) {
                 toast("不得小于$minValue")
             } else {
-                value -= stepValue
+                value = max(value - stepValue, minValue)
                 editText.setText(value.toString())
                 inputDone()
             }
@@ -142,7 +142,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (value == maxValue) {
                 toast("不得大于$maxValue")
             } else {
-                value += stepValue
+                value = min(value + stepValue, maxValue)
                 editText.setText(value.toString())
                 inputDone()
             }
@@ -191,8 +191,8 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         editText.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                 KeyboardUtils.hideSoftInput(this)
-                clearFocus()
-                inputDone()
+                // Losing focus already runs inputDone through the focus listener.
+                if (editText.hasFocus()) clearFocus() else inputDone()
                 true
             } else {
                 false
@@ -215,7 +215,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
             try {
-                val i = "" + dest + source
+                val i = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
                 val input = i.toInt()
                 if (isInRange(intMin, intMax, input)) {
                     LogUtils.e(">>>>> input : " + input)

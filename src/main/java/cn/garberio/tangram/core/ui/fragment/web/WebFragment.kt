@@ -48,7 +48,7 @@ open class WebFragment:  TitleBarFragment<FragmentWebBinding>(){
     open fun backPage() {
         KeyboardUtils.hideSoftInput(activity)
         // If going back is disabled, the normal back action runs. Otherwise the web history is
-        // popped first. When nothing was loaded, mAgentWeb is null and the press does nothing.
+        // popped first. When nothing was loaded, mAgentWeb is null and the normal back action runs.
         if (!enableWebViewGoBack()) {
             super.onLeftClick(getTitleBar())
             return
@@ -60,6 +60,8 @@ open class WebFragment:  TitleBarFragment<FragmentWebBinding>(){
             } else {
                 super.onLeftClick(getTitleBar())
             }
+        } else {
+            super.onLeftClick(getTitleBar())
         }
     }
 
