@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A18: the navigation and text helpers of FragmentExtensionKt. */
+/** A18: the navigation and text helpers of FragmentExtension.kt. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentExtensionTest {
     private lateinit var activity: MainActivity
