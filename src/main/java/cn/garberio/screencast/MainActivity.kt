@@ -26,11 +26,11 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         // Until the dialog callback runs, the lazy initializer never runs and no navigation graph
         // is set.
-        if (!AppCache.isFrist) {
+        if (!AppCache.agreementAccepted) {
             FirstAgreementDialog {
                 AppInitializer.getInstance(this)
                     .initializeComponent(CustomLazyAppInitializer::class.java)
-                AppCache.isFrist = true
+                AppCache.agreementAccepted = true
                 navController.setGraph(R.navigation.main_navigation)
             }.let { dialog ->
                 // After a rotation or process restore the fragment manager has recreated the dialog:
@@ -47,21 +47,21 @@ class MainActivity : BaseDbActivity<ActivityMainBinding>() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
 
-                val currentDestina =
+                val mainNavController =
                     Navigation.findNavController(
                         this@MainActivity,
                         R.id.nav_host_fragment_activity_main
                     )
                 // A missing destination is treated like home.
-                if (currentDestina.currentDestination != null) {
-                    if (currentDestina.currentDestination!!.id == R.id.homeFragment) {
+                if (mainNavController.currentDestination != null) {
+                    if (mainNavController.currentDestination!!.id == R.id.homeFragment) {
                         onFinish()
-                    } else if (currentDestina.currentDestination!!.id == R.id.appWebFragment) {
+                    } else if (mainNavController.currentDestination!!.id == R.id.appWebFragment) {
                         // The web screen handles back itself via this bus tag instead of popping
                         // the stack.
                         BusUtils.post("tag_web_back")
                     } else {
-                        currentDestina.navigateUp()
+                        mainNavController.navigateUp()
                     }
                 } else {
                     onFinish()

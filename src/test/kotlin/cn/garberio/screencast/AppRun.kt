@@ -26,7 +26,7 @@ object AppRun {
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     fun home(): MainActivity {
-        AppCache.isFrist = true
+        AppCache.agreementAccepted = true
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1100) }
     }
 

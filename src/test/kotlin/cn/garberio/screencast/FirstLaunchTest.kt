@@ -41,7 +41,7 @@ class FirstLaunchTest {
         AppRun.idle()
 
         assertNull(dialog(first))
-        assertTrue(AppCache.isFrist)
+        assertTrue(AppCache.agreementAccepted)
         assertTrue(AppInitializer.getInstance(first).mInitializedKeys().contains(CustomLazyAppInitializer::class.java))
         assertEquals(R.id.launcherFragment, destination(first))
         AppRun.idle(900)
@@ -64,7 +64,7 @@ class FirstLaunchTest {
         assertEquals(1, a.supportFragmentManager.fragments.count { it is FirstAgreementDialog })
         dialog(a)!!.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
         AppRun.idle()
-        assertTrue(AppCache.isFrist)
+        assertTrue(AppCache.agreementAccepted)
         assertEquals(R.id.launcherFragment, destination(a))
     }
 
@@ -102,6 +102,6 @@ class FirstLaunchTest {
         }
         assertEquals(listOf(0), exits)
         assertTrue(activity.isFinishing)
-        assertFalse(AppCache.isFrist)
+        assertFalse(AppCache.agreementAccepted)
     }
 }

@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
  */
 object AppCache {
     /** True once the first-launch agreement has been accepted. */
-    var isFrist: Boolean
+    var agreementAccepted: Boolean
         get() = MMKV.defaultMMKV().decodeBool("isFrist", false)
         set(value) {
             MMKV.defaultMMKV().encode("isFrist", value)

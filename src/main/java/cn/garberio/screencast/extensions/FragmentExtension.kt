@@ -179,14 +179,14 @@ fun RecyclerView.removeTagItemDecoration(){
 }
 
 //脱敏的电话或邮箱账号
-fun regMailOrPhone(phoneNumber: String): String {
-    if(phoneNumber.contains("@")){
+fun regMailOrPhone(account: String): String {
+    if(account.contains("@")){
         // Only the first two pieces are rejoined, so anything after a second "@" does not appear
         // in the result.
-        val list = phoneNumber.split("@")
+        val list = account.split("@")
         return getMailTail(list[0])+ "@"+ list[1]
     }else{
-        return getPhoneTail(phoneNumber)
+        return getPhoneTail(account)
     }
 }
 
@@ -194,17 +194,17 @@ fun getPhoneTail(phoneNumber: String): String{
     // Every run of eleven digits keeps its first three and last four: "13812345678" becomes
     // "138****5678". Input without such a run is returned unchanged.
     val regPhoneNumber = "(\\d{3})\\d{4}(\\d{4})"
-    val replcePhoneNumber = "$1****$2"
-    return phoneNumber.replace(regPhoneNumber.toRegex() , replcePhoneNumber)
+    val replacePhoneNumber = "$1****$2"
+    return phoneNumber.replace(regPhoneNumber.toRegex() , replacePhoneNumber)
 }
 
-fun getMailTail(phoneNumber: String): String{
+fun getMailTail(mailName: String): String{
     // Matches any seven consecutive digits, keeps the first three and masks the next four; $2 is
     // always empty. "1234567890" becomes "123****890". A local part without seven digits in a row
     // is returned unchanged.
     val regPhoneNumber = "(\\d{3})\\d{4}(\\d{0})"
-    val replcePhoneNumber = "$1****$2"
-    return phoneNumber.replace(regPhoneNumber.toRegex() , replcePhoneNumber)
+    val replacePhoneNumber = "$1****$2"
+    return mailName.replace(regPhoneNumber.toRegex() , replacePhoneNumber)
 }
 
 //刷新RecycleView单个itemView的变化，防止屏闪

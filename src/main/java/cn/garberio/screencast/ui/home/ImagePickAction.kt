@@ -38,9 +38,9 @@ class ImagePickAction(
                     if (view == fragment.dataBinding.startImage) 1 else 9,
                 ) {
                     val collection =
-                        fragment.getFiles(it).mapIndexed { index, s ->
+                        fragment.getFiles(it).mapIndexed { index, path ->
                             CastTemplateBean().apply {
-                                path = s
+                                this.path = path
                                 // Ids start at 10 in pick order, so three picks get 10, 11, 12.
                                 templateId = 10 + index.toLong()
                             }

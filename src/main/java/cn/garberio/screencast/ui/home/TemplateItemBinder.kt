@@ -17,17 +17,17 @@ class TemplateItemBinder(private val fragment: HomeFragment) : (BindingAdapter.B
         val binding =
             holder.getBinding<ItemHomeChooseTemplateBinding>()
         holder._data.let {
-            val page = (it as? CastTemplateBean) ?: return@let
+            val template = (it as? CastTemplateBean) ?: return@let
             // The bitmap is cached on the bean, so each thumbnail is built once rather than on
             // every bind.
-            if (page.bitmap == null) {
+            if (template.bitmap == null) {
                 // Renders from a fresh binding that is never attached to the list.
-                page.bitmap = CastTemplateView.configTemplate(
-                    page,
+                template.bitmap = CastTemplateView.configTemplate(
+                    template,
                     ItemHomeTemplateBinding.inflate(fragment.layoutInflater), true
                 )
             }
-            binding.ivIcon.setImageBitmap(page.bitmap)
+            binding.ivIcon.setImageBitmap(template.bitmap)
 
         }
     }

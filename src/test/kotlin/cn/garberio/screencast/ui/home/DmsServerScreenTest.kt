@@ -39,7 +39,7 @@ class DmsServerScreenTest {
             }
         }.apply { start() }
 
-        AppCache.isFrist = true
+        AppCache.agreementAccepted = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         AppRun.nav(activity).navigate(R.id.dmsServerFragment)
         AppRun.idle()

@@ -80,7 +80,7 @@ class HomeCastTest {
     /** Launches the app as a later launch and returns home, with the UPnP service bound by the system. */
     private fun home(): HomeFragment {
         AppRun.homeSystem(services)
-        AppCache.isFrist = true
+        AppCache.agreementAccepted = true
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.idleFor(Duration.ofMillis(1100))
         return AppRun.shown(controller!!.get()) as HomeFragment

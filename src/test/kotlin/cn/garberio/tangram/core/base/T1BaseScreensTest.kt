@@ -74,7 +74,7 @@ class T1BaseScreensTest {
 
     @Test
     fun titleBarBackPopsInNavigationElseFinishes() {
-        AppCache.isFrist = true
+        AppCache.agreementAccepted = true
         val activity = main()
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main)
         nav.navigate(R.id.questionFragment)
