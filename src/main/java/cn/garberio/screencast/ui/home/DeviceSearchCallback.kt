@@ -33,9 +33,9 @@ class DeviceSearchCallback(private val fragment: HomeFragment) : UpnpServiceHelp
             // The toast, status change and list refresh run on the main thread.
             runMain {
                 toast("已搜索到" + fragment.deviceList.size + "台设备")
-                // Statuses 2 and 3 are kept as they are; any other status becomes 1.
-                if (fragment.searchStatus != 3 && fragment.searchStatus != 2) {
-                    fragment.searchStatus = 1
+                // Selected and SelectedAndExpand are kept as they are; any other status becomes Searched.
+                if (fragment.searchStatus != HomeFragment.SelectedAndExpand && fragment.searchStatus != HomeFragment.Selected) {
+                    fragment.searchStatus = HomeFragment.Searched
                 }
                 fragment.configDevices()
             }

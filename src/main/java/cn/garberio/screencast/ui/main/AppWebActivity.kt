@@ -43,7 +43,7 @@ class AppWebActivity : BaseActivity(), OnTitleBarListener {
         val web = AgentWeb.with(this)
             .setAgentWebParent(
                 dataBinding.webcontent,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator(themeColor(this, R.attr.colorPrimary))
             .setWebChromeClient(object : WebChromeClient() {
