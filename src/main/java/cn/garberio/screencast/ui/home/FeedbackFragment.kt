@@ -50,8 +50,7 @@ class FeedbackFragment : AppTitleBarFragment<FragmentFeedbackBinding>() {
         super.initView(view, savedInstanceState)
         // 104.px converts 104 dp to pixels for the QR size. If encoding returns null, ivQr keeps
         // whatever the layout gave it.
-        val imgBitmap: Bitmap? = url.encodeAsQrCodeBitmap(104.px)
-        imgBitmap?.let { dataBinding.ivQr.setImageBitmap(it) }
+        url.encodeAsQrCodeBitmap(104.px)?.let { dataBinding.ivQr.setImageBitmap(it) }
 
         dataBinding.btnCommit.debouncingClick {
             // Captures qrBgView as drawn, so the saved image includes the background around the
@@ -62,7 +61,7 @@ class FeedbackFragment : AppTitleBarFragment<FragmentFeedbackBinding>() {
             val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "${System.currentTimeMillis()}.png")
             if (ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) FileUtils.notifySystemToScan(file)
             // A save that failed leaves no file.
-            if (file?.exists() == true) {
+            if (file.exists()) {
                 toast("保存成功")
             } else {
                 toast("保存失败")

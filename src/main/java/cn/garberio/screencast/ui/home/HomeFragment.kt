@@ -201,10 +201,9 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
             }
         }.models = templates
 
-        val templateRecycler = dataBinding.templateRecycler
         // Starts with the first template selected, so configTemplate and startBtn have a
         // selection.
-        templateRecycler.bindingAdapter.setChecked(0, true)
+        dataBinding.templateRecycler.bindingAdapter.setChecked(0, true)
 
 
 
@@ -496,7 +495,7 @@ class HomeFragment : AppTitleBarFragment<FragmentHomeBinding>(),
 
         dataBinding.tfTitle.hint = templates.firstOrNull { it.selected }?.titlePlaceholder
         dataBinding.tfSubtitle.hint =
-            templates.firstOrNull { it.selected }?.subTitlePlaceholder ?: null
+            templates.firstOrNull { it.selected }?.subTitlePlaceholder
     }
 
     private fun configTemplate(template: CastTemplateBean?) {

@@ -14,7 +14,7 @@ class TemplateClickListener(private val adapter: BindingAdapter,
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
 
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        (holder.getModel<CastTemplateBean>()).let {
+        holder.getModel<CastTemplateBean>().let {
             // Clicking the already selected template does nothing, including no scrolling.
             if (it.selected) return
             // In single mode, checking this item unchecks the previously selected one.
@@ -27,7 +27,7 @@ class TemplateClickListener(private val adapter: BindingAdapter,
                     // Views are only scrolled on the main thread.
                     runMain { fragment.dataBinding.templateRecycler.smoothScrollToPosition(holder.bindingAdapterPosition) }
                     // Posting waits for layout, so the item's left and width reflect the scroll.
-                    fragment.dataBinding.templateRecycler.post(Runnable { //计算中心位置
+                    fragment.dataBinding.templateRecycler.post { //计算中心位置
                         val centerPosition: Int =
                             (fragment.dataBinding.templateRecycler.width / 2)
                         //当前子条目
@@ -42,7 +42,7 @@ class TemplateClickListener(private val adapter: BindingAdapter,
                             val toMove: Int = centerPosition - itemView.width / 2 - itemView.left
                             fragment.dataBinding.templateRecycler.smoothScrollBy(toMove, 0)
                         }
-                    })
+                    }
                 }
             }.start()
         }

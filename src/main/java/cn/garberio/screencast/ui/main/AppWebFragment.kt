@@ -38,7 +38,7 @@ class AppWebFragment : WebFragment() {
                                 // As in FeedbackFragment: save2Album's MIME type "image/*" makes Android 10+ throw.
                                 val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "${System.currentTimeMillis()}.png")
                                 if (ImageUtils.save(resource, file, Bitmap.CompressFormat.PNG)) FileUtils.notifySystemToScan(file)
-                                if (file != null && file.exists()) {
+                                if (file.exists()) {
                                     toast("保存成功")
                                 }
                             }
@@ -68,7 +68,6 @@ class AppWebFragment : WebFragment() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        arguments?.getString("url", "")
 
     }
 

@@ -296,11 +296,9 @@ class CastTemplateView @JvmOverloads constructor(
                 // the text size falls back to 0f.
                 if (content.length > (params?.chunked ?: 15) && wrap) {
                     binding.tvTitle.maxLines = 2
-                    params?.chunkedTextSize?.toRate()
                     binding.tvTitle.textSize = params?.chunkedTextSize?.toRate()?.toFloat() ?: 0f
                 } else {
                     binding.tvTitle.maxLines = 1
-                    params?.textSize?.toRate()
                     binding.tvTitle.textSize = params?.textSize?.toRate()?.toFloat() ?: 0f
                 }
 
