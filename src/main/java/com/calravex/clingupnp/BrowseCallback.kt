@@ -12,7 +12,7 @@ import org.fourthline.cling.support.model.SortCriterion
  * Passes the sort criteria through as varargs. Every outcome is forwarded to the manager's
  * listener and is dropped when no listener is set.
  */
-class BrowseCallback(service: Service<*, *>, s: String, flag: BrowseFlag, private val manager: UpnpControlManager, criterions: Array<SortCriterion>) : AndroidBrowse(service, s, flag, orderBy = *criterions) {
+class BrowseCallback(service: Service<*, *>, containerId: String, flag: BrowseFlag, private val manager: UpnpControlManager, sortCriteria: Array<SortCriterion>) : AndroidBrowse(service, containerId, flag, orderBy = *sortCriteria) {
 
     override fun received(invocation: ActionInvocation<out Service<*, *>>?, didlContent: DIDLContent) {
         manager.upnpActionCallback?.browseReceived(didlContent)

@@ -9,7 +9,7 @@ import org.fourthline.cling.support.avtransport.callback.Seek
  * Reports the seek outcome under code 8 on both success and failure. Nothing is reported when no
  * listener is set.
  */
-class SeekCallback(service: Service<*, *>, s: String, private val manager: UpnpControlManager) : Seek(service, s) {
+class SeekCallback(service: Service<*, *>, target: String, private val manager: UpnpControlManager) : Seek(service, target) {
 
     override fun success(invocation: ActionInvocation<out Service<*, *>>?) {
         manager.upnpActionCallback?.onSuccess(8)

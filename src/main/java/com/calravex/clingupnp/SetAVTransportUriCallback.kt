@@ -9,7 +9,7 @@ import org.fourthline.cling.support.avtransport.callback.SetAVTransportURI
  * Reports the outcome under code 3 on both paths, so the listener can tell it apart from other
  * actions.
  */
-class SetAVTransportUriCallback(service: Service<*, *>, s: String, private val manager: UpnpControlManager) : SetAVTransportURI(service, s) {
+class SetAVTransportUriCallback(service: Service<*, *>, uri: String, private val manager: UpnpControlManager) : SetAVTransportURI(service, uri) {
 
     override fun success(invocation: ActionInvocation<out Service<*, *>>?) {
         manager.upnpActionCallback?.onSuccess(3)

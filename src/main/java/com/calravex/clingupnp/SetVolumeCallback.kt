@@ -6,10 +6,10 @@ import org.fourthline.cling.model.meta.Service
 import org.fourthline.cling.support.renderingcontrol.callback.SetVolume
 
 /**
- * Reports the volume change under code 2 on success and failure. The level l is passed unchanged
+ * Reports the volume change under code 2 on success and failure. The volume is passed unchanged
  * to SetVolume.
  */
-class SetVolumeCallback(service: Service<*, *>, private val manager: UpnpControlManager, l: Long) : SetVolume(service, l) {
+class SetVolumeCallback(service: Service<*, *>, private val manager: UpnpControlManager, volume: Long) : SetVolume(service, volume) {
 
     override fun success(invocation: ActionInvocation<out Service<*, *>>?) {
         manager.upnpActionCallback?.onSuccess(2)

@@ -23,7 +23,6 @@ import org.fourthline.cling.model.types.UDN
 import org.fourthline.cling.support.avtransport.AbstractAVTransportService
 import org.fourthline.cling.support.contentdirectory.AbstractContentDirectoryService
 import org.fourthline.cling.support.renderingcontrol.AbstractAudioRenderingControl
-import kotlin.text.isNullOrBlank
 
 /**
  * Foreground service that publishes this app as a UPnP device with content directory, AV transport
@@ -86,7 +85,7 @@ class UpnpDMSService : UpnpService() {
         super.onCreate()
         // Shown before device setup, so the notification is up even while registration waits for a
         // name.
-        showForeground();
+        showForeground()
         addLocalDevice()
     }
 
@@ -100,7 +99,7 @@ class UpnpDMSService : UpnpService() {
         } else {
             builder = Notification.Builder(this)
         }
-        val intent = packageManager.getLaunchIntentForPackage(packageName)?.setPackage(null)?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        val intent = packageManager.getLaunchIntentForPackage(packageName)?.setPackage(null)?.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
         val pendingIntent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12 and later require an explicit mutability flag here.
@@ -132,7 +131,7 @@ class UpnpDMSService : UpnpService() {
 
 
     private fun addLocalDevice() {
-        val binder = AnnotationLocalServiceBinder();
+        val binder = AnnotationLocalServiceBinder()
         val contentDirectory = binder.read(AbstractContentDirectoryService::class.java) as LocalService<AbstractContentDirectoryService>
         // Overridden so the manager creates the concrete implementation, which needs this service,
         // instead of the abstract annotated class.
@@ -157,10 +156,10 @@ class UpnpDMSService : UpnpService() {
         if (deviceName.isNullOrBlank()) {
             // Remembers the name for later service instances. The callback is cleared once the
             // device is published: its services belong to that one device.
-            deviceNameCallback = { deviceNameP ->
-                deviceName = deviceNameP
+            deviceNameCallback = { name ->
+                deviceName = name
                 deviceNameCallback = null
-                startLocalDevice(contentDirectory, avTransport, audioRenderingControl, this, deviceNameP)
+                startLocalDevice(contentDirectory, avTransport, audioRenderingControl, this, name)
             }
         } else {
             startLocalDevice(contentDirectory, avTransport, audioRenderingControl, this, deviceName)
