@@ -30,7 +30,7 @@ class T6ViewsTest {
         val stepper = UIStepper(activity).also { activity.setContentView(it) }
         val seen = mutableListOf<Int>()
         stepper.onValueChangeListener = { _, v -> seen += v }
-        stepper.delagate = object : UIStepper.UIStepperDelegate {
+        stepper.delegate = object : UIStepper.UIStepperDelegate {
             override fun stepperValueDidChange(stepper: UIStepper, value: Int) { seen += -value }
         }
         stepper.minValue = 1
@@ -63,10 +63,10 @@ class T6ViewsTest {
             override fun searchBarSearchButtonClicked(searchBar: SearchBar, content: String) { events += content }
             override fun searchBarClicked(searchBar: SearchBar) { events += "clicked" }
         }
-        val bar = SearchBar(activity).apply { delagate = delegate }
+        val bar = SearchBar(activity).apply { this.delegate = delegate }
         bar.setContent("客厅电视")
         bar.textField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val disabled = SearchBar(activity, attrs(R.attr.searchEnabled, "false")).apply { delagate = delegate }
+        val disabled = SearchBar(activity, attrs(R.attr.searchEnabled, "false")).apply { this.delegate = delegate }
         assertFalse(disabled.textField.isFocusable)
         disabled.searchIconImageView.performClick()
         assertEquals(listOf("客厅电视", "clicked"), events)

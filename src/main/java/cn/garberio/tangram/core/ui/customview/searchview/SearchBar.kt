@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 
 /**
- * Inflates layout_searchbar into itself and reports search and tap events through delagate.
+ * Inflates layout_searchbar into itself and reports search and tap events through delegate.
  */
 class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayoutCompat(context, attrs, defStyleAttr) {
 
@@ -25,7 +25,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var searchIconImageView: ImageView
     private lateinit var boxView: LinearLayout
     var textField: UITextField
-    var delagate: SearchBarDelegate? = null
+    var delegate: SearchBarDelegate? = null
 
     init {
         View.inflate(context, R.layout.layout_searchbar, this);
@@ -67,7 +67,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         val child = boxView.getChildAt(i)
                         child.debouncingClick {
                             LogUtils.d(">>>>> searchBarClicked")
-                            this.delagate?.searchBarClicked(this)
+                            this.delegate?.searchBarClicked(this)
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         KeyboardUtils.hideSoftInput(this)
 
 
-        delagate?.searchBarSearchButtonClicked(this, content)
+        delegate?.searchBarSearchButtonClicked(this, content)
     }
 
 

@@ -30,7 +30,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private lateinit var decrementButton: ImageButton
     private lateinit var incrementButton: ImageButton
     private lateinit var editText: EditText
-    var delagate: UIStepperDelegate? = null
+    var delegate: UIStepperDelegate? = null
     var onValueChangeListener: ((UIStepper, Int) -> Unit)? = null
 
     /**
@@ -244,7 +244,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         // Both the delegate and the lambda receive the same value.
-        delagate?.stepperValueDidChange(this, this.value)
+        delegate?.stepperValueDidChange(this, this.value)
         onValueChangeListener?.invoke(this, this.value)
     }
 
