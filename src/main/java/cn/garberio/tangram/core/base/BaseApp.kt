@@ -81,7 +81,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         initEmptyView()
         initEmptyLayout()
         initDialogX()
-        initPermisson()
+        initPermission()
         setJsonCallback()
         initMojito()
     }
@@ -177,8 +177,8 @@ open class BaseApp : Application(), ViewModelStoreOwner {
     }
 
 
-    private fun initPermisson(){
-        XXPermissions.setInterceptor(PermissionInterceptor());
+    private fun initPermission(){
+        XXPermissions.setInterceptor(PermissionInterceptor())
     }
 
     /**
