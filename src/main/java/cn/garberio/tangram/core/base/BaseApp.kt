@@ -217,21 +217,20 @@ open class BaseApp : Application(), ViewModelStoreOwner {
         /**
          * 有数据的配置
          */
-        fun configWithData(loadService: View, t: Any?) {
+        fun configWithData(stateView: View, tag: Any?) {
             // EmptyConfig sets the icon only when it is non-null, but always sets the title and
             // desc. A String sets only the title, and BusinessException uses its message. Null or
             // any other type leaves the layout's defaults.
-            if (t is EmptyConfig) {
-                val config = t as EmptyConfig
-                config.icon?.let {
-                    loadService.findViewById<ImageView>(R.id.img_empty).setImageResource(it)
+            if (tag is EmptyConfig) {
+                tag.icon?.let {
+                    stateView.findViewById<ImageView>(R.id.img_empty).setImageResource(it)
                 }
-                loadService.findViewById<TextView>(R.id.tv_title).text = config.title
-                loadService.findViewById<TextView>(R.id.tv_desc).text = config.desc
-            } else if (t is String) {
-                loadService.findViewById<TextView>(R.id.tv_title).text = t
-            } else if (t is BusinessException) {
-                loadService.findViewById<TextView>(R.id.tv_title).text = t.message
+                stateView.findViewById<TextView>(R.id.tv_title).text = tag.title
+                stateView.findViewById<TextView>(R.id.tv_desc).text = tag.desc
+            } else if (tag is String) {
+                stateView.findViewById<TextView>(R.id.tv_title).text = tag
+            } else if (tag is BusinessException) {
+                stateView.findViewById<TextView>(R.id.tv_title).text = tag.message
             }
         }
 
