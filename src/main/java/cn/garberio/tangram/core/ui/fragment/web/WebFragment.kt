@@ -86,7 +86,7 @@ open class WebFragment:  TitleBarFragment<FragmentWebBinding>(){
         // way the same instance is handed to AgentWeb and wrapped by BridgeWebViewClient.
         bridgeWebView  = BridgeWebView(context)
         val webPre = AgentWeb.with(this)
-            .setAgentWebParent(dataBinding.webcontent as ViewGroup, LinearLayout.LayoutParams(-1, -1) as ViewGroup.LayoutParams)
+            .setAgentWebParent(dataBinding.webcontent, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(
                 if (context != null) themeColor(requireContext(),R.attr.colorPrimary) else -1
             )
@@ -125,7 +125,7 @@ open class WebFragment:  TitleBarFragment<FragmentWebBinding>(){
                 }
             })
             .setWebViewClient(getWebViewClient())
-            .setWebView(bridgeWebView as WebView?).createAgentWeb().ready()
+            .setWebView(bridgeWebView).createAgentWeb().ready()
         // Bridge handlers are configured before any load starts.
         configJsBridge(bridgeWebView)
         // url takes priority over content. If both are empty, mAgentWeb stays null, and the
