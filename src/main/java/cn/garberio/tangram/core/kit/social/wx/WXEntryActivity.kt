@@ -42,15 +42,15 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // auth.
         var result:SocialResult = SocialResult(SOCIAL_STATUS.ERROR, "未知错误")
         when (resp.errCode) {
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 when (resp.type) {
                     ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
                         result = SocialResult(SOCIAL_STATUS.OK, "分享成功")
                     }
                     ConstantsAPI.COMMAND_SENDAUTH -> {
                         // Only the auth response carries the code passed on in the result data.
-                        val resp = resp as SendAuth.Resp
-                        result = SocialResult(SOCIAL_STATUS.OK, "授权成功", mapOf("code" to resp.code))
+                        val authResp = resp as SendAuth.Resp
+                        result = SocialResult(SOCIAL_STATUS.OK, "授权成功", mapOf("code" to authResp.code))
                     }
 
                 }
