@@ -64,7 +64,7 @@ class AliOSSService {
         Log.e(TAG,"suspendPutObject: Thread: "+ Thread.currentThread().name)
 
         var file:File? = null
-        var fileUrlStr:String? = null;
+        var fileUrlStr:String? = null
         var fileUri:Uri? = null
 
         if (fileUrl is String) {
@@ -85,15 +85,15 @@ class AliOSSService {
         val put:PutObjectRequest
         // A non-empty String is uploaded by path, otherwise the Uri is used.
         if (fileUrlStr.isNullOrEmpty()) {
-            put = PutObjectRequest(bucketName, fileName, fileUri);
+            put = PutObjectRequest(bucketName, fileName, fileUri)
         } else {
-            put = PutObjectRequest(bucketName, fileName, fileUrlStr);
+            put = PutObjectRequest(bucketName, fileName, fileUrlStr)
         }
 
-// 设置进度回调
+        // 设置进度回调
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
             val progress = (100 * currentSize / totalSize).toInt()
-            onProgress(progress);
+            onProgress(progress)
             Log.d(
                 "PutObject",
                 "request key: "+fileName+" currentSize: $currentSize totalSize: $totalSize  progress: = $progress%"
@@ -101,7 +101,7 @@ class AliOSSService {
         }
 
         // This call blocks, hence the IO dispatcher; its exceptions reach the caller.
-        oss.putObject(put);
+        oss.putObject(put)
 
         // The returned URL is built from the same key that was uploaded.
         getObjectURL(fileName)
@@ -128,7 +128,7 @@ class AliOSSService {
         return key
     }
 
-    fun  getObjectURL(fileName: String):String{
-        return   oss.presignPublicObjectURL(bucketName,fileName);
+    fun getObjectURL(fileName: String):String{
+        return oss.presignPublicObjectURL(bucketName,fileName)
     }
 }

@@ -47,7 +47,7 @@ class WXSocial(private val mContext: Activity, private val type:SOCIAL_TYPE) : I
         callback = onCompleted
         if (!wxApi.isWXAppInstalled) {
             ToastHelper.show(R.string.tip_install_weixin)
-            callback ?.invoke(SocialResult(SOCIAL_STATUS.ERROR, mContext.getString(R.string.tip_install_weixin)))
+            callback?.invoke(SocialResult(SOCIAL_STATUS.ERROR, mContext.getString(R.string.tip_install_weixin)))
             return
         }
         // Registered on the bus before sending so the result relayed by WXEntryActivity reaches

@@ -28,11 +28,11 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var delegate: SearchBarDelegate? = null
 
     init {
-        View.inflate(context, R.layout.layout_searchbar, this);
+        View.inflate(context, R.layout.layout_searchbar, this)
         boxView = findViewById(R.id.boxView)
         searchIconImageView = findViewById(R.id.leftIcon)
         textField = findViewById(R.id.searchTextField)
-        textField.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        textField.imeOptions = EditorInfo.IME_ACTION_SEARCH
         // Returning false leaves the action unconsumed, so the default editor handling still runs
         // after performSearch.
         textField.setOnEditorActionListener { v, actionId, event ->

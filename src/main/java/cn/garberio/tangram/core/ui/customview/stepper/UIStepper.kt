@@ -71,7 +71,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (field < minValue) field = minValue
             else if (field > maxValue) field = maxValue
 
-            this.value = field;
+            this.value = field
             this.editText.setText(this.value.toString())
         }
 
