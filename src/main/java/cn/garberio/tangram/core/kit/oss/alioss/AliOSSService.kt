@@ -80,14 +80,14 @@ class AliOSSService {
         }
         // For "/x/a.jpg" at millis 1000 with random 42 the key is "a_100042.jpg"; the 0–99 suffix
         // has no separator.
-        val fileName: String = getObjectKey(fileUrl)
+        val objectKey: String = getObjectKey(fileUrl)
 
         val put:PutObjectRequest
         // A non-empty String is uploaded by path, otherwise the Uri is used.
         if (fileUrlStr.isNullOrEmpty()) {
-            put = PutObjectRequest(bucketName, fileName, fileUri)
+            put = PutObjectRequest(bucketName, objectKey, fileUri)
         } else {
-            put = PutObjectRequest(bucketName, fileName, fileUrlStr)
+            put = PutObjectRequest(bucketName, objectKey, fileUrlStr)
         }
 
         // 设置进度回调
@@ -96,7 +96,7 @@ class AliOSSService {
             onProgress(progress)
             Log.d(
                 "PutObject",
-                "request key: "+fileName+" currentSize: $currentSize totalSize: $totalSize  progress: = $progress%"
+                "request key: "+objectKey+" currentSize: $currentSize totalSize: $totalSize  progress: = $progress%"
             )
         }
 
@@ -104,13 +104,13 @@ class AliOSSService {
         oss.putObject(put)
 
         // The returned URL is built from the same key that was uploaded.
-        getObjectURL(fileName)
+        getObjectURL(objectKey)
     }
 
     /**
      * 获取key,标准格式为: 文件名 + "_" + 时间戳 + [0-99]随机数 + "." + file Extension( 文件拓展名)
      */
-    public fun getObjectKey(url:Any?):String{
+    fun getObjectKey(url:Any?):String{
         var fileName = ""
         var fileExtension = ""
 
@@ -123,12 +123,10 @@ class AliOSSService {
                 ?: FileUtils.getFileExtension(url.toString())
         }
 
-        var key = fileName + "_" + System.currentTimeMillis()+(Math.random()*100).toInt() +"."+ fileExtension
-
-        return key
+        return fileName + "_" + System.currentTimeMillis()+(Math.random()*100).toInt() +"."+ fileExtension
     }
 
-    fun getObjectURL(fileName: String):String{
-        return oss.presignPublicObjectURL(bucketName,fileName)
+    fun getObjectURL(objectKey: String):String{
+        return oss.presignPublicObjectURL(bucketName,objectKey)
     }
 }
