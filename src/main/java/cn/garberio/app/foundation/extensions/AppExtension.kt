@@ -6,7 +6,7 @@ import cn.garberio.app.foundation.ui.dialogs.NewUpdateApkFragmentDialog
 import com.blankj.utilcode.util.AppUtils
 
 fun Fragment.startUpdate(data: VersionBean){
-    if(AppUtils.getAppVersionCode()>= (data?.versionCode?:0)) return
+    if(AppUtils.getAppVersionCode()>= (data.versionCode?:0)) return
 
     NewUpdateApkFragmentDialog(data).show(
         childFragmentManager,

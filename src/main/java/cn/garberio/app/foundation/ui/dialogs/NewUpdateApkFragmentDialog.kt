@@ -60,7 +60,7 @@ class NewUpdateApkFragmentDialog(data: VersionBean = VersionBean()) : DialogFrag
         binding.tvVersion.text = "v" + (data.versionName ?: "")
         //- 1.如果app版本号大于minVersion，则显示“残忍拒绝”按钮
         //- 2.如果app版本号小于minVersion，则隐藏“残忍拒绝”按钮
-        if(AppUtils.getAppVersionCode()>=(data?.minVersion?:0)){
+        if(AppUtils.getAppVersionCode()>=(data.minVersion?:0)){
             binding.tvCruelRefused.visibility = View.VISIBLE
         }else{
             binding.tvCruelRefused.visibility = View.GONE
@@ -103,8 +103,8 @@ class NewUpdateApkFragmentDialog(data: VersionBean = VersionBean()) : DialogFrag
                         val total = max * 1.0
                         val percent = curr/total * 100
                         val decimalFormat = DecimalFormat("######0.00")
-                        val s = decimalFormat.format(percent)
-                        tvProgress.text = "更新中 ${s}%"
+                        val percentText = decimalFormat.format(percent)
+                        tvProgress.text = "更新中 ${percentText}%"
                         progressBar.progress = percent.toInt()
                     }else{
                         progressBar.isVisible = false
@@ -127,7 +127,7 @@ class NewUpdateApkFragmentDialog(data: VersionBean = VersionBean()) : DialogFrag
                 override fun done(apk: File) {
                     progressBar.progress = 100
                     tvProgress.text = "100%"
-                    if (AppUtils.getAppVersionCode() < (data?.minVersion ?: 0)) {
+                    if (AppUtils.getAppVersionCode() < (data.minVersion ?: 0)) {
                         tvUpdateNow.isVisible = true
                         rlProgressBar.isVisible = false
                     } else {
