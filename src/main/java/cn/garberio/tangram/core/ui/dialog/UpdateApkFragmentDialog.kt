@@ -77,7 +77,7 @@ class UpdateApkFragmentDialog(data: VersionBean = VersionBean())  : DialogFragme
     }
 
     private fun updateApk(url: String, tvUpdateNow: TextView, tvProgress: TextView, rlProgressBar: RelativeLayout, progressBar: ProgressBar) {
-        val builder = DownloadManager.Builder(requireActivity()).run {
+        val manager = DownloadManager.Builder(requireActivity()).run {
             // The saved file is named after the app, e.g. "MyApp.apk".
             apkName("${AppUtils.getAppName()}.apk")
             apkUrl(url)
@@ -119,7 +119,7 @@ class UpdateApkFragmentDialog(data: VersionBean = VersionBean())  : DialogFragme
             })
             build()
         }
-        builder.download()
+        manager.download()
     }
 
     override fun onDestroyView() {
