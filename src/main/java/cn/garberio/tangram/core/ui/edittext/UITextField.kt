@@ -86,14 +86,14 @@ class UITextField : AppCompatEditText {
     override fun onTouchEvent(event: MotionEvent?): Boolean {
 
             if(event != null) {
-                val xd = clearButtonDrawable
+                val drawable = clearButtonDrawable
                 // The hit area is the drawable's size, placed at the right edge and centred
                 // vertically. For example, a 300x48 view with a 24x24 icon accepts x in (276, 300)
                 // and y in (12, 36). isDeleteShow makes sure taps do nothing while the icon is
                 // hidden.
-                if (event.action == MotionEvent.ACTION_UP && event.x > width - (xd!!.intrinsicWidth)
-                    && event.x < width && event.y > height / 2 - (xd.intrinsicHeight / 2)
-                    && event.y < height / 2 + xd.intrinsicHeight / 2 && isDeleteShow) {
+                if (event.action == MotionEvent.ACTION_UP && event.x > width - (drawable!!.intrinsicWidth)
+                    && event.x < width && event.y > height / 2 - (drawable.intrinsicHeight / 2)
+                    && event.y < height / 2 + drawable.intrinsicHeight / 2 && isDeleteShow) {
                     text?.clear()
                 }
             }
