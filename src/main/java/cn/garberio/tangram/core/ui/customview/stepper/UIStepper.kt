@@ -91,9 +91,6 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             this.editText.setText(this.value.toString())
         }
     var stepValue: Int = 1
-        set(value) {
-            field = value
-        }
 
 
     init {
@@ -215,8 +212,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
             try {
-                val i = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
-                val input = i.toInt()
+                val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString().toInt()
                 if (isInRange(intMin, intMax, input)) {
                     LogUtils.e(">>>>> input : " + input)
                     value = input
