@@ -169,13 +169,13 @@ object CustomBindAdapter {
     ) {
 
         // A null from the binding means center crop, the same as the default.
-        val mIsCenterCrop = isCenterCrop ?: true
+        val centerCrop = isCenterCrop ?: true
         val options = RequestOptions()
             .placeholder(placeholder ?: R.drawable.icon_default_image)
             .error(error ?: R.drawable.icon_default_image)
         // With center crop on, the view's scale type is forced to CENTER_CROP. When it is false,
         // the existing scale type is left as it is.
-        if (mIsCenterCrop && scaleType != ImageView.ScaleType.CENTER_CROP) {
+        if (centerCrop && scaleType != ImageView.ScaleType.CENTER_CROP) {
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
 
@@ -189,7 +189,7 @@ object CustomBindAdapter {
             }
             // Corners apply only for a non-zero radius. CenterCrop runs before RoundedCorners so
             // the corners are cut from the cropped bitmap.
-            roundRadius != 0 -> if (mIsCenterCrop) {
+            roundRadius != 0 -> if (centerCrop) {
                 options.transform(CenterCrop(), RoundedCorners(roundRadius.px))
             } else {
                 options.transform(RoundedCorners(roundRadius.px))
