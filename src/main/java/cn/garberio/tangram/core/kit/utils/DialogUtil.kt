@@ -12,7 +12,7 @@ object DialogUtil {
         title: String? ="提示",
         okText: String = "确定",
         cancelText: String = "取消",
-        onClickListener: ((isOk: Boolean, md: MessageDialog) -> Boolean)? = null
+        onClickListener: ((isOk: Boolean, dialog: MessageDialog) -> Boolean)? = null
     ) {
         // Each button returns the listener's Boolean to DialogX, or false when no listener is
         // given.
