@@ -117,25 +117,25 @@ class BleManager private constructor() {
     }
 
     /**
-     * Drops any existing link or pending attempt to d before connecting again. With a null
+     * Drops any existing link or pending attempt to bleDevice before connecting again. With a null
      * callback, no connect events reach this class.
      */
-    fun startConnect(d:BleRssiDevice){
+    fun startConnect(bleDevice:BleRssiDevice){
         if (ble.isScanning){
             ble.stopScan()
         }
-        ble.disconnect(d)
-        ble.cancelConnecting(d)
-        ble.connect(d,null)
+        ble.disconnect(bleDevice)
+        ble.cancelConnecting(bleDevice)
+        ble.connect(bleDevice,null)
     }
 
-    fun startConnect(d:BleRssiDevice,callback: BleConnectCallback<BleRssiDevice>){
+    fun startConnect(bleDevice:BleRssiDevice,callback: BleConnectCallback<BleRssiDevice>){
         if (ble.isScanning){
             ble.stopScan()
         }
-        ble.disconnect(d)
-        ble.cancelConnecting(d)
-        ble.connect(d,callback)
+        ble.disconnect(bleDevice)
+        ble.cancelConnecting(bleDevice)
+        ble.connect(bleDevice,callback)
     }
 
     fun disconnectAll(){
@@ -148,8 +148,7 @@ class BleManager private constructor() {
     }
 
     fun sendDeviceInfoCommand(){
-        val value = CommandExt.deviceInfoCommand()
-        sendCommand(value)
+        sendCommand(CommandExt.deviceInfoCommand())
     }
 
     /**
