@@ -27,8 +27,7 @@ class MyBleWrapperCallback : BleWrapperCallback<BleRssiDevice>() {
         super.onChanged(device, characteristic)
         // With no event handler registered, changed data is dropped after the base class handles
         // it.
-        val eventHandler = BleManager.INSTANCE.mEventHandler
-        eventHandler?.onChanged(device, characteristic)
+        BleManager.INSTANCE.mEventHandler?.onChanged(device, characteristic)
     }
 
     /**
@@ -54,18 +53,15 @@ class MyBleWrapperCallback : BleWrapperCallback<BleRssiDevice>() {
         // reports.
         if (device.isConnected) { //连接成功
             BleManager.INSTANCE.device = device
-            val eventHandler = BleManager.INSTANCE.mEventHandler
-            eventHandler?.onConnected()
+            BleManager.INSTANCE.mEventHandler?.onConnected()
         } else if (device.isConnecting) {
             // Clears the stored device during a connection attempt, so callers never hold a device
             // that is not yet connected.
             BleManager.INSTANCE.device = null
-            val eventHandler = BleManager.INSTANCE.mEventHandler
-            eventHandler?.onConnecting()
+            BleManager.INSTANCE.mEventHandler?.onConnecting()
         } else if (device.isDisconnected) { //连接失败
-            val eventHandler = BleManager.INSTANCE.mEventHandler
             // The handler is told of the failure before notifications are turned off.
-            eventHandler?.onConnectFailed()
+            BleManager.INSTANCE.mEventHandler?.onConnectFailed()
             // The stored device is cleared whether or not disabling notifications throws.
             try {
                 BleManager.INSTANCE.ble.enableNotify(device, false, null)
@@ -88,8 +84,7 @@ class MyBleWrapperCallback : BleWrapperCallback<BleRssiDevice>() {
         // the handler sees no device.
         BleManager.INSTANCE.ble.enableNotify(device, false, null)
         BleManager.INSTANCE.device = null
-        val eventHandler = BleManager.INSTANCE.mEventHandler
-        eventHandler?.onConnectFailed()
+        BleManager.INSTANCE.mEventHandler?.onConnectFailed()
     }
 
     /**
