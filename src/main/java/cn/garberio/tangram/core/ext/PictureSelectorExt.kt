@@ -105,9 +105,7 @@ fun Fragment.getFiles(list: List<LocalMedia>) : ArrayList<String> {
  * No overrides are applied, so the selector uses the default PictureSelectorStyle.
  */
 private fun createPictureSelectorUIStyle() : PictureSelectorStyle {
-    val selectorStyle = PictureSelectorStyle()
-
-    return selectorStyle
+    return PictureSelectorStyle()
 }
 
 private fun getPath(localMedia: LocalMedia): String {
