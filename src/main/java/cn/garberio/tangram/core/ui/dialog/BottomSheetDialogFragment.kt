@@ -23,8 +23,7 @@ class BottomSheetDialogFragment(val items: List<String>, private val onItemClick
         dataBinding.rv.linear().setup {
             addType<String>(R.layout.item_text_dialog)
             onBind {
-                val itemTextDialogBinding = getBinding<ItemTextDialogBinding>()
-                itemTextDialogBinding.tvMale.text = getModel<String>()
+                getBinding<ItemTextDialogBinding>().tvMale.text = getModel<String>()
             }
             onClick(R.id.item) {
                 // The position is the index into items. The callback runs before the sheet closes.
