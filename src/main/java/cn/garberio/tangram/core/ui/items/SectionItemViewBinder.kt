@@ -3,7 +3,6 @@ package cn.garberio.tangram.core.ui.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import cn.garberio.tangram.core.R
 import cn.garberio.tangram.core.databinding.ItemSectionBinding
@@ -12,15 +11,15 @@ import cn.garberio.tangram.core.ui.items.base.BaseItemViewBinder
 class SectionItemViewBinder : BaseItemViewBinder<SectionItem, SectionItemViewBinder.SectionHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SectionHolder {
-        // The cast holds only while item_section is a data-binding layout that generates
-        // ItemSectionBinding; otherwise it throws here.
+        // The result is an ItemSectionBinding only while item_section is a data-binding layout
+        // that generates it; otherwise this throws.
         val binding =
-            DataBindingUtil.inflate<ViewDataBinding>(
+            DataBindingUtil.inflate<ItemSectionBinding>(
                 inflater,
                 R.layout.item_section,
                 parent,
                 false
-            ) as ItemSectionBinding
+            )
         return SectionHolder(binding)
     }
 
