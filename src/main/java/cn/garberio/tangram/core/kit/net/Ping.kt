@@ -17,7 +17,7 @@ class Ping constructor(
     fun execute(callback: ExecuteCallback? = null): String {
         val cmd = this.toString()
         callback?.onExecuting("% ${cmd}\n")
-        var buffer: StringBuilder = StringBuilder()
+        val buffer = StringBuilder()
         var reader: BufferedReader? = null
         var process: Process? = null
         try {
