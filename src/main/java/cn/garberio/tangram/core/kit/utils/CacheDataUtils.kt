@@ -106,20 +106,17 @@ object CacheDataUtils {
 
         val gigaByte = megaByte / 1024
         if (gigaByte < 1) {
-            val result1 = BigDecimal(megaByte.toString())
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "M"
         }
 
         val teraBytes = gigaByte / 1024
         if (teraBytes < 1) {
-            val result2 = BigDecimal(gigaByte.toString())
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            return BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "G"
         }
 
-        val result3 = BigDecimal.valueOf(teraBytes)
-        return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+        return BigDecimal.valueOf(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP)
             .toPlainString() + "T"
     }
 }
