@@ -145,7 +145,7 @@ abstract class BaseActivity: AppCompatActivity(),NetworkUtils.OnNetworkStatusCha
             //获得当前得到焦点的View
             currentFocus?.let {
                 //判断当前View 是否在触摸范围内
-                if (isShouldHideKeyboard(it, ev!!)) {
+                if (isShouldHideKeyboard(it, ev)) {
                     KeyboardUtils.hideSoftInput(this)
                     it.clearFocus()
                 }
