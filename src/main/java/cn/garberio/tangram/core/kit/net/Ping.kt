@@ -34,7 +34,7 @@ class Ping constructor(
             // Fires before waitFor, so the exit status is not known here; it is skipped if reading
             // throws.
             callback?.onCompleted(buffer.toString())
-            reader?.close()
+            reader.close()
             process.waitFor()
 
         } catch (e: Exception) {
