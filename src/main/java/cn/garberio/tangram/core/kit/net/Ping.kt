@@ -17,7 +17,7 @@ class Ping constructor(
     fun execute(callback: ExecuteCallback? = null): String {
         val cmd = this.toString()
         callback?.onExecuting("% ${cmd}\n")
-        var buffer: StringBuilder = StringBuilder()
+        val buffer = StringBuilder()
         var reader: BufferedReader? = null
         var process: Process? = null
         try {
@@ -34,7 +34,7 @@ class Ping constructor(
             // Fires before waitFor, so the exit status is not known here; it is skipped if reading
             // throws.
             callback?.onCompleted(buffer.toString())
-            reader?.close()
+            reader.close()
             process.waitFor()
 
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 
 /**
- * Inflates layout_searchbar into itself and reports search and tap events through delagate.
+ * Inflates layout_searchbar into itself and reports search and tap events through delegate.
  */
 class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayoutCompat(context, attrs, defStyleAttr) {
 
@@ -25,14 +25,14 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var searchIconImageView: ImageView
     private lateinit var boxView: LinearLayout
     var textField: UITextField
-    var delagate: SearchBarDelegate? = null
+    var delegate: SearchBarDelegate? = null
 
     init {
-        View.inflate(context, R.layout.layout_searchbar, this);
+        View.inflate(context, R.layout.layout_searchbar, this)
         boxView = findViewById(R.id.boxView)
         searchIconImageView = findViewById(R.id.leftIcon)
         textField = findViewById(R.id.searchTextField)
-        textField.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+        textField.imeOptions = EditorInfo.IME_ACTION_SEARCH
         // Returning false leaves the action unconsumed, so the default editor handling still runs
         // after performSearch.
         textField.setOnEditorActionListener { v, actionId, event ->
@@ -67,7 +67,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         val child = boxView.getChildAt(i)
                         child.debouncingClick {
                             LogUtils.d(">>>>> searchBarClicked")
-                            this.delagate?.searchBarClicked(this)
+                            this.delegate?.searchBarClicked(this)
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class SearchBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         KeyboardUtils.hideSoftInput(this)
 
 
-        delagate?.searchBarSearchButtonClicked(this, content)
+        delegate?.searchBarSearchButtonClicked(this, content)
     }
 
 

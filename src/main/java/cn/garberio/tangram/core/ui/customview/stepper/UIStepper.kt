@@ -30,7 +30,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private lateinit var decrementButton: ImageButton
     private lateinit var incrementButton: ImageButton
     private lateinit var editText: EditText
-    var delagate: UIStepperDelegate? = null
+    var delegate: UIStepperDelegate? = null
     var onValueChangeListener: ((UIStepper, Int) -> Unit)? = null
 
     /**
@@ -71,7 +71,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (field < minValue) field = minValue
             else if (field > maxValue) field = maxValue
 
-            this.value = field;
+            this.value = field
             this.editText.setText(this.value.toString())
         }
 
@@ -91,9 +91,6 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             this.editText.setText(this.value.toString())
         }
     var stepValue: Int = 1
-        set(value) {
-            field = value
-        }
 
 
     init {
@@ -215,8 +212,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
          */
         override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
             try {
-                val i = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
-                val input = i.toInt()
+                val input = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString().toInt()
                 if (isInRange(intMin, intMax, input)) {
                     LogUtils.e(">>>>> input : " + input)
                     value = input
@@ -244,7 +240,7 @@ class UIStepper @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         // Both the delegate and the lambda receive the same value.
-        delagate?.stepperValueDidChange(this, this.value)
+        delegate?.stepperValueDidChange(this, this.value)
         onValueChangeListener?.invoke(this, this.value)
     }
 
