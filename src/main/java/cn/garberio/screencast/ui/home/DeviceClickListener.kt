@@ -9,8 +9,8 @@ import org.fourthline.cling.model.meta.Device
 class DeviceClickListener(private val fragment: HomeFragment) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
-        // Rows without a Device model are ignored; selection and searchStatus Selected are set before
-        // configDevices runs.
+        // Rows without a Device model are ignored; selection and searchStatus Selected are set
+        // before configDevices runs.
         holder.getModelOrNull<Device<*, *, *>>()?.let {
             fragment.selectDevice = it
             fragment.searchStatus = HomeFragment.Selected

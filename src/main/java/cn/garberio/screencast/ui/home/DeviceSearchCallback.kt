@@ -33,7 +33,8 @@ class DeviceSearchCallback(private val fragment: HomeFragment) : UpnpServiceHelp
             // The toast, status change and list refresh run on the main thread.
             runMain {
                 toast("已搜索到" + fragment.deviceList.size + "台设备")
-                // Selected and SelectedAndExpand are kept as they are; any other status becomes Searched.
+                // Selected and SelectedAndExpand are kept as they are; any other status becomes
+                // Searched.
                 if (fragment.searchStatus != HomeFragment.SelectedAndExpand && fragment.searchStatus != HomeFragment.Selected) {
                     fragment.searchStatus = HomeFragment.Searched
                 }
